@@ -3,6 +3,9 @@ package com.belvivel.mod;
 import com.belvivel.mod.advancement.ModCriteria;
 import com.belvivel.mod.config.ModConfig;
 import com.belvivel.mod.config.ModConfigScreen;
+import com.belvivel.mod.dispenser.CustomArrowDispenserBehavior;
+import com.belvivel.mod.event.ArrowKillEvents;
+import com.belvivel.mod.event.FletchingTableDropEvents;
 import com.belvivel.mod.event.ModEvents;
 import com.belvivel.mod.loot.ModLootFunctions;
 import com.belvivel.mod.loot.ModLootTableModifiers;
@@ -15,6 +18,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.NeoForge;
@@ -57,6 +61,13 @@ public class BelvivelExpanded {
         NeoForge.EVENT_BUS.register(ModEvents.class);
         NeoForge.EVENT_BUS.register(ModLootTableModifiers.class);
         NeoForge.EVENT_BUS.register(FletcherTradeOffers.class);
+        FletchingTableDropEvents.register();
+        ArrowKillEvents.register();
+
+        // The dispenser behaviour names the registered arrow item, so it is added once the
+        // registries are filled.
+        modEventBus.addListener(FMLCommonSetupEvent.class,
+                event -> event.enqueueWork(CustomArrowDispenserBehavior::register));
 
         LOGGER.info("Belvivel Expanded loaded for NeoForge 1.21!");
     }

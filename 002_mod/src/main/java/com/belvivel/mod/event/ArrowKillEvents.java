@@ -3,11 +3,10 @@ package com.belvivel.mod.event;
 import com.belvivel.mod.advancement.ModCriteria;
 import com.belvivel.mod.entity.CustomArrowEntity;
 
-import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
-import net.minecraft.class_1297;
-import net.minecraft.class_2960;
-import net.minecraft.class_3222;
-import net.minecraft.class_7923;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 
 public class ArrowKillEvents {
 
@@ -16,17 +15,16 @@ public class ArrowKillEvents {
      * other deaths return early.
      */
     public static void register() {
-        ServerLivingEntityEvents.AFTER_DEATH.register((entity, damageSource) -> {
-            class_1297 sourceEntity = damageSource.method_5526();
+        NeoForge.EVENT_BUS.addListener(LivingDeathEvent.class, event -> {
+            Entity sourceEntity = event.getSource().getDirectEntity();
             if (!(sourceEntity instanceof CustomArrowEntity arrow)) return;
 
-            class_1297 attackerEntity = damageSource.method_5529();
+            Entity attackerEntity = event.getSource().getEntity();
             // Only a server player attacker can receive the criterion, so kills by the arrow
             // without one are ignored.
-            if (!(attackerEntity instanceof class_3222 player)) return;
+            if (!(attackerEntity instanceof ServerPlayer player)) return;
 
-            class_2960 killedId = class_7923.field_41177.method_10221(entity.method_5864());
-            ModCriteria.ARROW_KILL.trigger(player, killedId,
+            ModCriteria.ARROW_KILL.get().trigger(player, event.getEntity(),
                     arrow.getFeatherKey(), arrow.getShaftKey(),
                     arrow.getTipKey(), arrow.getEffectKey());
         });

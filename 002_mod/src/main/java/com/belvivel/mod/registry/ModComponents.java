@@ -1,15 +1,15 @@
 package com.belvivel.mod.registry;
 
-import net.minecraft.class_2378;
-import net.minecraft.class_2960;
-import net.minecraft.class_7923;
-import net.minecraft.class_9331;
+import net.minecraft.core.Registry;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 
 public class ModComponents {
-    public static final class_9331<class_2960> ITEM_MODEL = class_2378.method_10230(
-        class_7923.field_49658,
-        class_2960.method_60655("belvivel_expanded", "item_model"),
-        class_9331.<class_2960>method_57873().method_57881(class_2960.field_25139).method_57880()
+    public static final DataComponentType<ResourceLocation> ITEM_MODEL = Registry.register(
+        BuiltInRegistries.DATA_COMPONENT_TYPE,
+        ResourceLocation.fromNamespaceAndPath("belvivel_expanded", "item_model"),
+        DataComponentType.<ResourceLocation>builder().persistent(ResourceLocation.CODEC).build()
     );
 
     /**

@@ -1,0 +1,16 @@
+// Stand-in for JEI's IGuiHelper (JEI is not served): makes drawables.
+package mezz.jei.api.helpers;
+
+import mezz.jei.api.gui.drawable.IDrawable;
+import mezz.jei.api.gui.drawable.IDrawableBuilder;
+import mezz.jei.api.gui.drawable.IDrawableStatic;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
+
+public interface IGuiHelper {
+    IDrawableBuilder drawableBuilder(ResourceLocation texture, int u, int v, int width, int height);
+
+    IDrawableStatic createBlankDrawable(int width, int height);
+
+    IDrawable createDrawableItemStack(ItemStack stack);
+}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's VillagerProfession (the game is not served): a named profession,
+// registered in BuiltInRegistries.VILLAGER_PROFESSION under its real id.
+package net.minecraft.world.entity.npc;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+public record VillagerProfession(String name) {
+    public static final VillagerProfession NONE = register("none");
+    public static final VillagerProfession ARMORER = register("armorer");
+    public static final VillagerProfession FARMER = register("farmer");
+    public static final VillagerProfession FLETCHER = register("fletcher");
+    public static final VillagerProfession LIBRARIAN = register("librarian");
+    public static final VillagerProfession WEAPONSMITH = register("weaponsmith");
+
+    private static VillagerProfession register(String name) {
+        return Registry.register(BuiltInRegistries.VILLAGER_PROFESSION, ResourceLocation.withDefaultNamespace(name),
+                new VillagerProfession(name));
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
