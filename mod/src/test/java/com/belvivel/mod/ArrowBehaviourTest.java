@@ -160,6 +160,8 @@ class ArrowBehaviourTest {
         Zombie hit = world.zombie(6, 0);
         Zombie near = world.zombie(8, 2);
         Zombie far = world.zombie(16, 0);
+        Zombie idle = world.zombie(6, -3);
+        idle.setNoAi(true);
         shoot("feather", "chain", "flint", null, 6, -0.6, 0);
         world.tick(3);
         assertTrue(hit.isNoAi() && near.isNoAi());
@@ -169,6 +171,8 @@ class ArrowBehaviourTest {
         assertTrue(near.getX() < 8 && near.getZ() < 2);
         world.tick(100);
         assertFalse(hit.isNoAi() || near.isNoAi());
+        // A mob that had no AI before the bind keeps none after it.
+        assertTrue(idle.isNoAi());
     }
 
     @Test

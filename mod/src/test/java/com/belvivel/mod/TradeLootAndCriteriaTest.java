@@ -7,14 +7,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.belvivel.mod.advancement.ArrowCraftedCriterion;
 import com.belvivel.mod.advancement.ArrowKillCriterion;
 import com.belvivel.mod.registry.ModRegistries;
+import com.belvivel.mod.stat.ArrowCraftTracker;
 import com.google.gson.JsonParser;
 
 import java.util.List;
+import java.util.Set;
+import java.util.UUID;
 
 import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.monster.Zombie;
@@ -72,6 +76,25 @@ class TradeLootAndCriteriaTest {
         AdvancementHolder kill = world.server.getAdvancements().get(ResourceLocation.parse("belvivel_expanded:arrow_kill"));
         assertTrue(world.player.getAdvancements().getOrStartProgress(kill).isDone());
         assertFalse(bystander.getAdvancements().getOrStartProgress(kill).isDone());
+    }
+
+    @Test
+    void craftCountsBehindTheCraftedCriterionSurviveSaving() {
+        ArrowCraftTracker tracker = ArrowCraftTracker.get(world.level);
+        UUID id = world.player.getUUID();
+        assertTrue(tracker.registerCraft(id, "minecraft:feather", "minecraft:bone", "minecraft:flint", "minecraft:gunpowder", ""));
+        assertFalse(tracker.registerCraft(id, "minecraft:feather", "minecraft:bone", "minecraft:flint", "minecraft:gunpowder", null));
+        // A potion name replaces the effect; an arrow without either counts neither.
+        tracker.registerCraft(id, "minecraft:wheat", "minecraft:bone", "minecraft:quartz", "", "speed");
+        tracker.registerCraft(id, "minecraft:wheat", "minecraft:stick", "minecraft:quartz", null, null);
+        world.server.saveAll();
+
+        ArrowCraftTracker reloaded = ArrowCraftTracker.get(new MinecraftServer(world.server.getDisk()).overworld());
+        assertEquals(3, reloaded.getUniqueCombosCount(id));
+        assertEquals(Set.of("minecraft:gunpowder"), reloaded.getUniqueEffects(id));
+        assertEquals(Set.of("speed"), reloaded.getUniquePotions(id));
+        assertEquals(2, reloaded.getUniqueShafts(id).size());
+        assertEquals(2, reloaded.getUniqueTips(id).size());
     }
 
     @Test
