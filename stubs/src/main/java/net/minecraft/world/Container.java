@@ -7,14 +7,27 @@ import net.minecraft.world.item.ItemStack;
 public interface Container {
     int getContainerSize();
 
-    boolean isEmpty();
+    default boolean isEmpty() {
+        for (int slot = 0; slot < getContainerSize(); slot++) {
+            if (!getItem(slot).isEmpty()) return false;
+        }
+        return true;
+    }
 
     ItemStack getItem(int slot);
 
     /** Takes up to amount items out of the slot; returns what was taken (EMPTY if nothing). */
-    ItemStack removeItem(int slot, int amount);
-
-    ItemStack removeItemNoUpdate(int slot);
+    default ItemStack removeItem(int slot, int amount) {
+        ItemStack stack = getItem(slot);
+        if (stack.isEmpty() || amount <= 0) return ItemStack.EMPTY;
+        ItemStack taken = stack.split(amount);
+        if (stack.isEmpty()) {
+            setItem(slot, ItemStack.EMPTY);
+        } else {
+            setChanged();
+        }
+        return taken;
+    }
 
     void setItem(int slot, ItemStack stack);
 
@@ -23,8 +36,6 @@ public interface Container {
     default boolean stillValid(Player player) {
         return true;
     }
-
-    void clearContent();
 
     default int getMaxStackSize() {
         return 99;

@@ -30,34 +30,8 @@ public class SimpleContainer implements Container {
     }
 
     @Override
-    public boolean isEmpty() {
-        for (ItemStack stack : items) {
-            if (!stack.isEmpty()) return false;
-        }
-        return true;
-    }
-
-    @Override
     public ItemStack getItem(int slot) {
         return slot >= 0 && slot < items.length ? items[slot] : ItemStack.EMPTY;
-    }
-
-    @Override
-    public ItemStack removeItem(int slot, int amount) {
-        if (slot < 0 || slot >= items.length || items[slot].isEmpty() || amount <= 0) {
-            return ItemStack.EMPTY;
-        }
-        ItemStack taken = items[slot].split(amount);
-        if (items[slot].isEmpty()) items[slot] = ItemStack.EMPTY;
-        setChanged();
-        return taken;
-    }
-
-    @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack stack = getItem(slot);
-        if (slot >= 0 && slot < items.length) items[slot] = ItemStack.EMPTY;
-        return stack;
     }
 
     @Override
@@ -75,11 +49,5 @@ public class SimpleContainer implements Container {
         for (ContainerListener listener : new ArrayList<>(listeners)) {
             listener.containerChanged(this);
         }
-    }
-
-    @Override
-    public void clearContent() {
-        java.util.Arrays.fill(items, ItemStack.EMPTY);
-        setChanged();
     }
 }

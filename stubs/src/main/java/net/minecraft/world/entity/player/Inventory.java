@@ -37,32 +37,8 @@ public class Inventory implements Container {
     }
 
     @Override
-    public boolean isEmpty() {
-        for (ItemStack stack : items) {
-            if (!stack.isEmpty()) return false;
-        }
-        return true;
-    }
-
-    @Override
     public ItemStack getItem(int slot) {
         return slot >= 0 && slot < items.length ? items[slot] : ItemStack.EMPTY;
-    }
-
-    @Override
-    public ItemStack removeItem(int slot, int amount) {
-        if (slot < 0 || slot >= items.length || items[slot].isEmpty() || amount <= 0) return ItemStack.EMPTY;
-        ItemStack taken = items[slot].split(amount);
-        if (items[slot].isEmpty()) items[slot] = ItemStack.EMPTY;
-        setChanged();
-        return taken;
-    }
-
-    @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack stack = getItem(slot);
-        if (slot >= 0 && slot < items.length) items[slot] = ItemStack.EMPTY;
-        return stack;
     }
 
     @Override
@@ -78,12 +54,6 @@ public class Inventory implements Container {
 
     public int getTimesChanged() {
         return timesChanged;
-    }
-
-    @Override
-    public void clearContent() {
-        Arrays.fill(items, ItemStack.EMPTY);
-        setChanged();
     }
 
     /** The first empty main slot, or -1. */

@@ -15,7 +15,7 @@ public class DispenserBlockEntity extends BlockEntity implements Container {
 
     public DispenserBlockEntity(BlockPos pos, BlockState state) {
         super(pos, state);
-        clearContent();
+        java.util.Arrays.fill(items, ItemStack.EMPTY);
     }
 
     @Override
@@ -24,42 +24,14 @@ public class DispenserBlockEntity extends BlockEntity implements Container {
     }
 
     @Override
-    public boolean isEmpty() {
-        for (ItemStack stack : items) {
-            if (!stack.isEmpty()) return false;
-        }
-        return true;
-    }
-
-    @Override
     public ItemStack getItem(int slot) {
         return items[slot];
-    }
-
-    @Override
-    public ItemStack removeItem(int slot, int amount) {
-        ItemStack taken = items[slot].isEmpty() || amount <= 0 ? ItemStack.EMPTY : items[slot].split(amount);
-        if (items[slot].isEmpty()) items[slot] = ItemStack.EMPTY;
-        if (!taken.isEmpty()) setChanged();
-        return taken;
-    }
-
-    @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack old = items[slot];
-        items[slot] = ItemStack.EMPTY;
-        return old;
     }
 
     @Override
     public void setItem(int slot, ItemStack stack) {
         items[slot] = stack.isEmpty() ? ItemStack.EMPTY : stack;
         setChanged();
-    }
-
-    @Override
-    public void clearContent() {
-        java.util.Arrays.fill(items, ItemStack.EMPTY);
     }
 
     /** A random non-empty slot, or -1 when the dispenser is empty. */
