@@ -5,12 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.belvivel.mod.config.ModConfig;
 import com.belvivel.mod.entity.CustomArrowEntity;
 
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.AreaEffectCloud;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.FireworkRocketEntity;
@@ -85,6 +87,17 @@ class ArrowBehaviourTest {
         assertEquals(1, gold.getEffect(MobEffects.WEAKNESS).getAmplifier());
         assertTrue(blaze.hasEffect(MobEffects.LEVITATION));
         assertTrue(blaze.getRemainingFireTicks() > 80);
+
+        // Dragon's breath leaves a cloud with the configured radius and duration.
+        ModConfig.get().dragonBreathCloudRadius = 5.0f;
+        ModConfig.get().dragonBreathCloudDuration = 200;
+        Zombie dragon = world.zombie(6, 8);
+        shoot("feather", "stick", "flint", "dragon_breath", 6, -0.6, 8);
+        world.tick(4);
+        ModConfig.INSTANCE = new ModConfig();
+        AreaEffectCloud cloud = world.level.getEntitiesOfClass(AreaEffectCloud.class, dragon.getBoundingBox().inflate(2)).get(0);
+        assertEquals(5.0f, cloud.getRadius());
+        assertEquals(200, cloud.getDuration());
     }
 
     @Test

@@ -1521,12 +1521,12 @@ public class CustomArrowEntity extends AbstractArrow {
     }
 
     /**
-     * The cloud has radius 3, lasts 60 ticks and applies Instant Damage I.
+     * The cloud takes its radius and duration from the arrow's properties and applies Instant Damage I.
      */
     private void spawnDragonCloud(double x, double y, double z) {
         AreaEffectCloud cloud = new AreaEffectCloud(level(), x, y, z);
-        cloud.setRadius(3.0f);
-        cloud.setDuration(60);
+        cloud.setRadius(props.dragonBreathCloudRadius);
+        cloud.setDuration(props.dragonBreathCloudDuration);
         cloud.setParticle(ParticleTypes.DRAGON_BREATH);
         cloud.addEffect(new MobEffectInstance(MobEffects.HARM, 1, 0));
         level().addFreshEntity(cloud);
