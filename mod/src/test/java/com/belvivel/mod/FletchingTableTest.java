@@ -132,6 +132,8 @@ class FletchingTableTest {
         }
         assertEquals(1, stat(ModStats.ARROWS_CRAFTED));
         assertEquals(1, stat(ModStats.UNIQUE_COMBOS_CRAFTED));
+        // Phantom membrane and diamond: 1 + 1 + 2 experience points.
+        assertEquals(4, world.player.totalExperience);
         MinecraftServer server = world.server;
         AdvancementHolder crafted = server.getAdvancements().get(ResourceLocation.parse("belvivel_expanded:arrow_crafted"));
         assertTrue(world.player.getAdvancements().getOrStartProgress(crafted).isDone());
@@ -142,6 +144,13 @@ class FletchingTableTest {
         assertEquals(2, stat(ModStats.ARROWS_CRAFTED));
         assertEquals(1, stat(ModStats.UNIQUE_COMBOS_CRAFTED));
         assertTrue(menu.getInventory().getItem(4).isEmpty());
+
+        // A vanilla arrow carries no experience.
+        result(menu, Items.FEATHER, Items.STICK, Items.FLINT, ItemStack.EMPTY);
+        menu.setCarried(ItemStack.EMPTY);
+        menu.clicked(4, 0, ClickType.PICKUP, world.player);
+        assertSame(Items.ARROW, menu.getCarried().getItem());
+        assertEquals(8, world.player.totalExperience);
     }
 
     @Test

@@ -196,7 +196,7 @@ public class FletchingTableScreenHandler extends AbstractContainerMenu {
     /** 合成时发放进度（统计 + 成就） */
     private void awardCraftingProgress(Player player, ItemStack craftedStack) {
         // Runs only on the server. Vanilla arrow results carry no custom data, so they earn no
-        // stats or criteria.
+        // stats, criteria or experience.
         if (!(player instanceof ServerPlayer serverPlayer) || !(level instanceof ServerLevel serverLevel)) {
             return;
         }
@@ -206,6 +206,7 @@ public class FletchingTableScreenHandler extends AbstractContainerMenu {
         }
 
         net.minecraft.nbt.CompoundTag nbt = customData.copyTag();
+        serverPlayer.giveExperiencePoints(nbt.getInt("craftExp"));
         boolean isNewCombo = ArrowCraftTracker.get(serverLevel).registerCraft(
                 serverPlayer.getUUID(),
                 nbt.getString("feather"),
