@@ -55,6 +55,10 @@ class JeiAndClientTest {
         BelvivelJeiRecipe gunpowder = recipes.get(2);
         assertTrue(gunpowder.effect.is(Items.GUNPOWDER));
         assertEquals("minecraft:gunpowder", gunpowder.result.get(DataComponents.CUSTOM_DATA).copyTag().getString("effect"));
+        // A potion on custom parts shows the two arrows the table crafts.
+        BelvivelJeiRecipe potion = recipes.stream().filter(r -> r.effect.is(Items.LINGERING_POTION)
+                && r.result.is(ModRegistries.CUSTOM_ARROW.get())).findFirst().orElseThrow();
+        assertEquals(2, potion.result.getCount());
         assertTrue(jei.getCatalysts(BelvivelJeiPlugin.RECIPE_TYPE).get(0).is(Blocks.FLETCHING_TABLE.asItem()));
         assertEquals("default", jei.getSubtypeUid(TestWorld.arrow("wheat", "bone", "flint", null)));
         assertEquals(5, jei.layout(BelvivelJeiPlugin.RECIPE_TYPE, gunpowder).getSlots().size());

@@ -234,8 +234,8 @@ public class RecipeBuilder {
             return tipped;
         }
         
-        // 其他组合：返回自定义箭
-        ItemStack stack = new ItemStack(ModRegistries.CUSTOM_ARROW.get());
+        // 其他组合：返回自定义箭，药水效果2支（与制箭台相同）
+        ItemStack stack = new ItemStack(ModRegistries.CUSTOM_ARROW.get(), 2);
         
         String featherKey = BuiltInRegistries.ITEM.getKey(feather).toString();
         String shaftKey = BuiltInRegistries.ITEM.getKey(shaft).toString();
