@@ -19,7 +19,7 @@ import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
  * Client-only subscriber, so these handlers and the renderer, screen and particle classes they
  * name are never loaded on a dedicated server.
  */
-@EventBusSubscriber(modid = BelvivelExpanded.MOD_ID, value = Dist.CLIENT)
+@EventBusSubscriber(modid = BelvivelExpanded.MOD_ID, value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public class ClientEvents {
 
     @SubscribeEvent

@@ -7,7 +7,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 
-@EventBusSubscriber(modid = "belvivel_expanded")
+@EventBusSubscriber(modid = "belvivel_expanded", bus = EventBusSubscriber.Bus.MOD)
 public class ModCreativeTabs {
 
     // 把一个具体 Item (CUSTOM_ARROW) 添加到 Combat 标签

@@ -1,7 +1,7 @@
 // Part of the NeoForge stand-in (the loader is not served): the loader's part in a small launcher.
 // It finds the mod from META-INF/neoforge.mods.toml, constructs its @Mod class with a ModContainer
-// and mod bus, registers the @EventBusSubscriber classes (mod-bus events to the mod bus, the rest
-// to NeoForge.EVENT_BUS) and posts the loading events in the loader's order. main() prints what the
+// and mod bus, registers the @EventBusSubscriber classes (on the bus their annotation names: the
+// mod bus for Bus.MOD, else NeoForge.EVENT_BUS) and posts the loading events in the loader's order. main() prints what the
 // mod registered.
 package net.neoforged.fml.loading;
 
@@ -99,8 +99,7 @@ public final class StandInLauncher {
             if (subscriber == null || !Arrays.asList(subscriber.value()).contains(FMLEnvironment.dist)) continue;
             for (Method m : c.getDeclaredMethods()) {
                 if (Modifier.isStatic(m.getModifiers()) && m.isAnnotationPresent(SubscribeEvent.class)) {
-                    boolean modEvent = IModBusEvent.class.isAssignableFrom(m.getParameterTypes()[0]);
-                    (modEvent ? modBus : gameBus).addSubscriber(m);
+                    (subscriber.bus() == EventBusSubscriber.Bus.MOD ? modBus : gameBus).addSubscriber(m);
                 }
             }
         }
