@@ -45,6 +45,11 @@ class BootAndConfigTest {
         Files.writeString(file, "");
         ModConfig.load();
         assertEquals(40, ModConfig.get().blazeRodIgniteTicks);
+
+        // A file that does not parse is reported, and the loaded values stay too.
+        Files.writeString(file, "{\"blazeRodIgniteTicks\": 50");
+        ModConfig.load();
+        assertEquals(40, ModConfig.get().blazeRodIgniteTicks);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.belvivel.mod.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -107,8 +108,9 @@ public class ModConfig {
     }
     /**
      * Gson builds the object through the no-argument constructor, so keys missing from the file
-     * keep the defaults above and unknown keys are ignored. I/O errors are printed and the current
-     * values are left in place.
+     * keep the defaults above and unknown keys are ignored. I/O errors and a file that does not
+     * parse (bad syntax, a value of the wrong type) are printed and the current values are left in
+     * place.
      */
     public static void load() {
         if (CONFIG_FILE.exists()) {
@@ -118,7 +120,7 @@ public class ModConfig {
                 if (loaded != null) {
                     INSTANCE = loaded;
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         } else {
