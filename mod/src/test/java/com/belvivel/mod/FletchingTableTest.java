@@ -151,6 +151,13 @@ class FletchingTableTest {
         menu.clicked(4, 0, ClickType.PICKUP, world.player);
         assertSame(Items.ARROW, menu.getCarried().getItem());
         assertEquals(8, world.player.totalExperience);
+
+        // A right-click takes the whole result too, as one set of inputs pays for all of it.
+        result(menu, Items.FEATHER, Items.STICK, Items.FLINT, ItemStack.EMPTY);
+        menu.setCarried(ItemStack.EMPTY);
+        menu.clicked(4, 1, ClickType.PICKUP, world.player);
+        assertEquals(3, menu.getCarried().getCount());
+        assertEquals(1, menu.getInventory().getItem(0).getCount());
     }
 
     @Test
@@ -174,6 +181,16 @@ class FletchingTableTest {
         assertFalse(menu.getSlot(0).mayPlace(new ItemStack(Items.STICK)));
         assertFalse(menu.getSlot(4).mayPlace(new ItemStack(Items.FEATHER)));
         assertTrue(menu.getInventory().getItem(0).isEmpty());
+
+        // With room for one arrow only, the rest of the result drops at the player's feet.
+        for (int i = 0; i < 36; i++) world.player.getInventory().setItem(i, new ItemStack(Items.EMERALD, 64));
+        world.player.getInventory().setItem(0, new ItemStack(Items.ARROW, 63));
+        result(menu, Items.FEATHER, Items.STICK, Items.FLINT, ItemStack.EMPTY);
+        menu.clicked(4, 0, ClickType.QUICK_MOVE, world.player);
+        assertEquals(64, world.player.getInventory().getItem(0).getCount());
+        assertEquals(2, world.level.getEntitiesOfClass(ItemEntity.class, world.player.getBoundingBox().inflate(2)).stream()
+                .filter(e -> e.getItem().is(Items.ARROW)).mapToInt(e -> e.getItem().getCount()).sum());
+        assertEquals(1, menu.getInventory().getItem(0).getCount());
     }
 
     @Test

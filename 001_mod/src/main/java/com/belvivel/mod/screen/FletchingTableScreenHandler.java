@@ -31,6 +31,8 @@ import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.component.CustomModelData;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 
 public class FletchingTableScreenHandler extends AbstractContainerMenu {
 
@@ -100,6 +102,8 @@ public class FletchingTableScreenHandler extends AbstractContainerMenu {
         this.addSlot(new Slot(inventory, 4, 98, 48) {
             @Override public boolean mayPlace(ItemStack stack) { return false; }
             @Override public boolean mayPickup(Player player) { return !inventory.getItem(4).isEmpty(); }
+            // The result is taken whole, since one set of inputs pays for the whole stack.
+            @Override public ItemStack remove(int amount) { return super.remove(getItem().getCount()); }
             @Override public void onTake(Player player, ItemStack stack) {
                 // Keeps the listener quiet while inputs are consumed, so the output is rebuilt
                 // once, after every input has been shrunk.
@@ -459,7 +463,8 @@ public class FletchingTableScreenHandler extends AbstractContainerMenu {
     @Override
     public ItemStack quickMoveStack(Player player, int slot) {
         // Shift-click on the output: try to place the whole result in the player slots, hotbar end
-        // first. Inputs are consumed only if that move succeeded.
+        // first. Inputs are consumed only if that move succeeded, and a part that found no room
+        // is dropped.
         if (slot == 4) {
             // 记录合成内容
             ItemStack result = getSlot(slot).getItem();
@@ -468,6 +473,8 @@ public class FletchingTableScreenHandler extends AbstractContainerMenu {
                 // slot. Stats and the return value use this copy.
                 ItemStack copy = result.copy();
                 if (!this.moveItemStackTo(result, 5, 41, true)) return ItemStack.EMPTY;
+                // What found no room is dropped at the player's feet.
+                if (!result.isEmpty()) player.drop(result.copy(), false);
 
                 inventory.getItem(0).shrink(1);
                 inventory.getItem(1).shrink(1);
@@ -536,7 +543,9 @@ public class FletchingTableScreenHandler extends AbstractContainerMenu {
 
     @Override
     public boolean stillValid(Player player) {
-        return true;
+        // The menu stays open while the table stands and the player is within 8 blocks of it.
+        return level.getBlockState(pos).is(Blocks.FLETCHING_TABLE)
+                && player.position().distanceToSqr(Vec3.atCenterOf(pos)) <= 64.0;
     }
 
     @Override

@@ -33,6 +33,8 @@ import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.component.CustomModelData;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 
 /**
  * 箭矢制作台界面处理器，制作箭矢的核心逻辑
@@ -151,11 +153,12 @@ public class FletchingTableScreenHandler extends AbstractContainerMenu {
         });
         this.addSlot(new Slot(inventory, 4, 98, 48)   {
             // The output slot never accepts insertion. It can only be taken from while it holds a
-            // result.
+            // result, and then whole: one set of ingredients pays for the whole stack.
             @Override public boolean mayPlace(ItemStack stack) { return false; }
             @Override public boolean mayPickup(Player player) {
                 return !FletchingTableScreenHandler.this.inventory.getItem(4).isEmpty();
             }
+            @Override public ItemStack remove(int amount) { return super.remove(getItem().getCount()); }
             @Override public void onTake(Player player, ItemStack stack) {
                 // Ingredients are consumed and progress awarded under the flag. The result is then
                 // recomputed explicitly, after the flag is cleared, because counts were shrunk in
@@ -492,8 +495,9 @@ public class FletchingTableScreenHandler extends AbstractContainerMenu {
             ItemStack copy = result.copy();
             // The copy is taken first, because moving drains the result stack. Ingredients are
             // consumed only when the move succeeded, and stats use the copy's count. Reverse order
-            // fills the hotbar first.
+            // fills the hotbar first; what finds no room is dropped at the player's feet.
             if (!moveItemStackTo(result, 5, 41, true)) return ItemStack.EMPTY;
+            if (!result.isEmpty()) player.drop(result.copy(), false);
             consumeIngredients();
             inventory.setItem(4, ItemStack.EMPTY);
             awardCraftingProgress(player, copy);
@@ -515,8 +519,12 @@ public class FletchingTableScreenHandler extends AbstractContainerMenu {
         return stack;
     }
 
+    /** The menu stays open while the table stands and the player is within 8 blocks of it. */
     @Override
-    public boolean stillValid(Player player) { return true; }
+    public boolean stillValid(Player player) {
+        return level.getBlockState(pos).is(Blocks.FLETCHING_TABLE)
+                && player.position().distanceToSqr(Vec3.atCenterOf(pos)) <= 64.0;
+    }
 
     @Override
     public void removed(Player player) {

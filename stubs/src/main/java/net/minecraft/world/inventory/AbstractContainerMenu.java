@@ -154,7 +154,7 @@ public abstract class AbstractContainerMenu {
             ItemStack rest = carried;
             carried = ItemStack.EMPTY;
             if (!player.getInventory().add(rest)) {
-                player.drop(rest);
+                player.drop(rest, false);
             }
         }
     }

@@ -92,8 +92,8 @@ public class Player extends LivingEntity {
         return ItemStack.EMPTY;
     }
 
-    /** Throws the stack out from eye height as an item entity. */
-    public ItemEntity drop(ItemStack stack) {
+    /** Throws the stack out from eye height as an item entity (the thrower's name is not kept). */
+    public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
         ItemEntity item = new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack);
         item.setPickUpDelay(40);
         level().addFreshEntity(item);
