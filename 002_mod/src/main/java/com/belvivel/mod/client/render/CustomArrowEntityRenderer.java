@@ -107,10 +107,10 @@ public class CustomArrowEntityRenderer extends ArrowRenderer<CustomArrowEntity> 
 
     private ResourceLocation createCombinedTexture(String cacheKey, String feather, String shaft, String tip, String effect) {
         ResourceManager resourceManager = Minecraft.getInstance().getResourceManager();
+        // Fixed 32×32 canvas. Layers are drawn shaft, tip, feather, then effect, so later ones
+        // cover earlier ones.
+        NativeImage base = new NativeImage(32, 32, true);
         try {
-            // Fixed 32×32 canvas. Layers are drawn shaft, tip, feather, then effect, so later ones
-            // cover earlier ones.
-            NativeImage base = new NativeImage(32, 32, true);
             overlay(base, resourceManager, texture("layers/shaft/" + shaft + ".png"));
             overlay(base, resourceManager, texture("layers/tip/" + tip + ".png"));
             overlay(base, resourceManager, texture("layers/feather/" + feather + ".png"));
@@ -130,6 +130,8 @@ public class CustomArrowEntityRenderer extends ArrowRenderer<CustomArrowEntity> 
             return id;
         } catch (Exception e) {
             BelvivelExpanded.LOGGER.error("Не удалось создать текстуру кастомной летящей стрелы: {}", cacheKey, e);
+            // The canvas holds native memory; on success the registered texture owns it.
+            base.close();
             return null;
         }
     }

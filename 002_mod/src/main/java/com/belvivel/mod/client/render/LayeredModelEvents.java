@@ -23,7 +23,7 @@ public final class LayeredModelEvents {
 	 * on the map passed to configure, returns null. Every path under "__layer_stitch/" needs a
 	 * matching model JSON in the belvivel_expanded models folder. Adding a non-potion material
 	 * means adding one arrow key, three bow keys (_0 to _2) and one crossbow key, so the three
-	 * sets stay parallel. The method registers 214 keys: 3 vanilla, 51 arrow, 120 bow and 40
+	 * sets stay parallel. The method registers 215 keys: 4 vanilla, 51 arrow, 120 bow and 40
 	 * crossbow.
 	 */
 	@SubscribeEvent
@@ -34,6 +34,8 @@ public final class LayeredModelEvents {
 		event.register(ModelResourceLocation.standalone(ResourceLocation.withDefaultNamespace("item/bow_pulling_0")));
 		event.register(ModelResourceLocation.standalone(ResourceLocation.withDefaultNamespace("item/bow_pulling_1")));
 		event.register(ModelResourceLocation.standalone(ResourceLocation.withDefaultNamespace("item/bow_pulling_2")));
+		// The loaded crossbow model is no item of its own, so it is registered the same way.
+		event.register(ModelResourceLocation.standalone(ResourceLocation.withDefaultNamespace("item/crossbow_arrow")));
 		// Base arrow layer. onModifyBakingResult reads this exact key and passes it to configure.
 		event.register(ModelResourceLocation.standalone(ResourceLocation.fromNamespaceAndPath("belvivel_expanded", "__layer_stitch/item_arrow_layers_base")));
 
@@ -292,9 +294,10 @@ public final class LayeredModelEvents {
 		final BakedModel crossbow = event.getModels().get(
 			ModelResourceLocation.inventory(ResourceLocation.fromNamespaceAndPath("minecraft", "crossbow"))
 		);
-		// Uses the same inventory-variant key form as the crossbow lookup above.
+		// The loaded crossbow is no item, so it is read under the standalone key registered in
+		// registerAdditionalModels, like the bow pulling stages.
 		final BakedModel crossbowArrow = event.getModels().get(
-			ModelResourceLocation.inventory(ResourceLocation.fromNamespaceAndPath("minecraft", "crossbow_arrow"))
+			ModelResourceLocation.standalone(ResourceLocation.withDefaultNamespace("item/crossbow_arrow"))
 		);
 		// configure receives the whole baked model map along with the models looked up here. The
 		// layer keys registered above can be reached in that map under the same names.

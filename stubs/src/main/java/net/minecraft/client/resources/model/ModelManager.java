@@ -33,7 +33,6 @@ public class ModelManager {
             keys.add(ModelResourceLocation.standalone(ResourceLocation.withDefaultNamespace("item/bow_pulling_" + i)));
         }
         keys.add(ModelResourceLocation.inventory(ResourceLocation.withDefaultNamespace("crossbow")));
-        keys.add(ModelResourceLocation.inventory(ResourceLocation.withDefaultNamespace("crossbow_arrow")));
         modBus.post(new ModelEvent.RegisterAdditional(keys));
 
         Map<ModelResourceLocation, BakedModel> baked = new HashMap<>();
