@@ -8,11 +8,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.belvivel.mod.config.ModConfig;
 import com.belvivel.mod.entity.CustomArrowEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.AreaEffectCloud;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.FireworkRocketEntity;
@@ -21,6 +24,8 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import org.junit.jupiter.api.Test;
 
 /** Each part's rules, checked on the level after the arrow has flown. */
@@ -72,6 +77,15 @@ class ArrowBehaviourTest {
         assertTrue(damageTo(flintTarget) > 0);
         // Diamond adds 4 past the armour the flint hit was reduced by.
         assertTrue(damageTo(diamondTarget) - damageTo(flintTarget) > 4);
+
+        // A bonus that kills runs the death, with the arrow as its source.
+        List<LivingDeathEvent> deaths = new ArrayList<>();
+        NeoForge.EVENT_BUS.addListener(LivingDeathEvent.class, deaths::add);
+        Zombie weak = world.zombie(6, 0);
+        weak.setHealth(7);
+        shoot("feather", "stick", "diamond", null, 6, -0.6, 0);
+        world.tick(5);
+        assertTrue(deaths.stream().anyMatch(e -> e.getEntity() == weak && e.getSource().getDirectEntity() instanceof CustomArrowEntity));
     }
 
     @Test
@@ -174,11 +188,15 @@ class ArrowBehaviourTest {
         Zombie near = world.zombie(8, 2);
         Zombie far = world.zombie(16, 0);
         Zombie idle = world.zombie(6, -3);
+        Zombie unloaded = world.zombie(4, -2);
         idle.setNoAi(true);
         shoot("feather", "chain", "flint", null, 6, -0.6, 0);
         world.tick(3);
-        assertTrue(hit.isNoAi() && near.isNoAi());
+        assertTrue(hit.isNoAi() && near.isNoAi() && unloaded.isNoAi());
         assertFalse(far.isNoAi());
+        // This one's chunk unloads: it is saved with its AI off.
+        CompoundTag saved = unloaded.saveWithoutId(new CompoundTag());
+        unloaded.remove(Entity.RemovalReason.UNLOADED_TO_CHUNK);
         world.tick(10);
         // The near mob is pulled towards the hit mob.
         assertTrue(near.getX() < 8 && near.getZ() < 2);
@@ -186,6 +204,12 @@ class ArrowBehaviourTest {
         assertFalse(hit.isNoAi() || near.isNoAi());
         // A mob that had no AI before the bind keeps none after it.
         assertTrue(idle.isNoAi());
+        // Loaded again after the bind's end, the unloaded one gets its AI back.
+        Zombie reloaded = new Zombie(world.level);
+        reloaded.load(saved);
+        world.level.addFreshEntity(reloaded);
+        world.tick(1);
+        assertFalse(reloaded.isNoAi());
     }
 
     @Test
@@ -226,6 +250,13 @@ class ArrowBehaviourTest {
         world.tick(3);
         assertEquals(1, world.find(Blocks.TORCH, 11, 1, -1, 11, 4, 1).size());
         assertTrue(world.find(Blocks.LIGHT, 0, 1, -1, 11, 4, 1).isEmpty());
+
+        // Hitting a mob removes the arrow, and the lights it left go with it.
+        world.zombie(10, 5);
+        CustomArrowEntity hitting = shoot("feather", "stick", "flint", "torch", 10, -0.4, 5);
+        world.tick(6);
+        assertTrue(hitting.isRemoved());
+        assertTrue(world.find(Blocks.LIGHT, 0, 1, 0, 11, 4, 6).isEmpty());
     }
 
     @Test

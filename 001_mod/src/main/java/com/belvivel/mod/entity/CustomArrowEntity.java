@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.WeakHashMap;
 
 import javax.annotation.Nullable;
 
@@ -31,6 +32,7 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -45,6 +47,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.monster.piglin.Piglin;
@@ -68,6 +71,8 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class CustomArrowEntity extends AbstractArrow {
     private static final EntityDataAccessor<String> FEATHER_KEY =
@@ -108,6 +113,33 @@ public class CustomArrowEntity extends AbstractArrow {
     private static final int LIGHT_DURATION_TICKS = 200; // 10秒
     private static final int LIGHT_LEVEL = 14;
     private int lightSpawnTimer = 0;
+    /** Multiplies the final value by 0 while an armor-piercing hit is dealt. */
+    private static final AttributeModifier ARMOR_PIERCING = new AttributeModifier(
+            ResourceLocation.fromNamespaceAndPath("belvivel_expanded", "armor_piercing"),
+            -1.0, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL);
+
+    /** Cobwebs an arrow left, by level, with the game time each is cleared at. */
+    private static final Map<ServerLevel, Map<BlockPos, Long>> TEMPORARY_COBWEBS = new WeakHashMap<>();
+
+    static {
+        // A cobweb's own block tick does nothing, so the server tick clears the webs.
+        NeoForge.EVENT_BUS.addListener(CustomArrowEntity::clearTemporaryCobwebs);
+    }
+
+    /** A web whose time has come is removed if it is still a cobweb, and dropped from the map either way. */
+    private static void clearTemporaryCobwebs(ServerTickEvent.Post event) {
+        for (ServerLevel level : event.getServer().getAllLevels()) {
+            Map<BlockPos, Long> cobwebs = TEMPORARY_COBWEBS.get(level);
+            if (cobwebs == null) continue;
+            cobwebs.entrySet().removeIf(entry -> {
+                if (level.getGameTime() < entry.getValue()) return false;
+                if (level.getBlockState(entry.getKey()).getBlock() == Blocks.COBWEB) {
+                    level.removeBlock(entry.getKey(), false);
+                }
+                return true;
+            });
+        }
+    }
 
     public CustomArrowEntity(EntityType<? extends CustomArrowEntity> entityType, Level level) {
         super(entityType, level);
@@ -254,7 +286,7 @@ public class CustomArrowEntity extends AbstractArrow {
                 // flightTicks counts only ticks spent in flight, so the lifetime does not run down
                 // while the arrow is stuck in a block.
                 if (props.hasLifetime && flightTicks >= props.lifetimeTicks) {
-                    this.level().addParticle(ParticleTypes.POOF, this.getX(), this.getY(), this.getZ(), 0, 0, 0);
+                    ((ServerLevel) this.level()).sendParticles(ParticleTypes.POOF, this.getX(), this.getY(), this.getZ(), 1, 0, 0, 0, 0);
                     this.discard();
                     return;
                 }
@@ -299,9 +331,10 @@ public class CustomArrowEntity extends AbstractArrow {
                                 } else {
                                     this.level().setBlock(checkPos, Blocks.AIR.defaultBlockState(), 3);
                                 }
-                                this.level().addParticle(ParticleTypes.SNOWFLAKE,
+                                // A count of 0 sends the offsets as the particle's velocity.
+                                ((ServerLevel) this.level()).sendParticles(ParticleTypes.SNOWFLAKE,
                                         checkPos.getX() + 0.5, checkPos.getY() + 0.5, checkPos.getZ() + 0.5,
-                                        0, 0.1, 0);
+                                        0, 0, 0.1, 0, 1);
                             }
                         }
                     }
@@ -343,6 +376,21 @@ public class CustomArrowEntity extends AbstractArrow {
                 toRemove.forEach(lightBlocks::remove);
             }
         }
+    }
+
+    /**
+     * Trail lights are not saved with the arrow, so whatever removes it (an entity hit, the end of
+     * its lifetime, any discard) first clears those still standing.
+     */
+    @Override
+    public void remove(RemovalReason reason) {
+        lightBlocks.forEach((lightPos, expiry) -> {
+            if (this.level().getBlockState(lightPos).getBlock() == Blocks.LIGHT) {
+                this.level().setBlock(lightPos, Blocks.AIR.defaultBlockState(), 3);
+            }
+        });
+        lightBlocks.clear();
+        super.remove(reason);
     }
 
     private void spawnSingleParticleForStage(int stage) {
@@ -552,9 +600,9 @@ public class CustomArrowEntity extends AbstractArrow {
                         BlockPos p = center.offset(dx, 0, dz);
                         if (this.level().getBlockState(p).isAir()) {
                             this.level().setBlock(p, Blocks.COBWEB.defaultBlockState(), 3);
-                            // A block tick is scheduled cobwebDuration ticks ahead for each placed
-                            // web.
-                            this.level().scheduleTick(p, Blocks.COBWEB, props.cobwebDuration);
+                            // Each placed web is cleared cobwebDuration ticks later.
+                            TEMPORARY_COBWEBS.computeIfAbsent((ServerLevel) this.level(), ignored -> new HashMap<>())
+                                    .put(p.immutable(), this.level().getGameTime() + props.cobwebDuration);
                         }
                     }
                 }
@@ -604,10 +652,10 @@ public class CustomArrowEntity extends AbstractArrow {
                                 && targetState.getBlock() != Blocks.HONEY_BLOCK) {
                             this.level().setBlock(targetPos, Blocks.HONEY_BLOCK.defaultBlockState(), 3);
                             // 在替换的方块处生成 ITEM_SLIME 粒子
-                            this.level().addParticle(
+                            ((ServerLevel) this.level()).sendParticles(
                                     ParticleTypes.ITEM_SLIME,
                                     targetPos.getX() + 0.5, targetPos.getY() + 0.5, targetPos.getZ() + 0.5,
-                                    0, 0, 0);
+                                    1, 0, 0, 0, 0);
                         }
                     }
                 }
@@ -626,10 +674,10 @@ public class CustomArrowEntity extends AbstractArrow {
                     double ox = (this.random.nextDouble() - 0.5) * 2.0;
                     double oy = (this.random.nextDouble() - 0.5) * 2.0;
                     double oz = (this.random.nextDouble() - 0.5) * 2.0;
-                    this.level().addParticle(
+                    ((ServerLevel) this.level()).sendParticles(
                             ParticleTypes.LAVA,
                             x + ox, y + oy, z + oz,
-                            0, 0, 0);
+                            1, 0, 0, 0, 0);
                 }
 
                 // b. 岩浆熄灭音
@@ -671,9 +719,9 @@ public class CustomArrowEntity extends AbstractArrow {
                 BlockPos torchPos = pos.relative(blockHitResult.getDirection());
                 if (this.level().getBlockState(torchPos).isAir()) {
                     this.level().setBlock(torchPos, Blocks.TORCH.defaultBlockState(), 3);
-                    this.level().addParticle(ParticleTypes.GLOW,
+                    ((ServerLevel) this.level()).sendParticles(ParticleTypes.GLOW,
                             torchPos.getX() + 0.5, torchPos.getY() + 0.5, torchPos.getZ() + 0.5,
-                            0, 0, 0);
+                            1, 0, 0, 0, 0);
                 }
             }
         }
@@ -730,29 +778,32 @@ public class CustomArrowEntity extends AbstractArrow {
             double savedArmor = 0;
             double savedToughness = 0;
             boolean armorPiercing = props.armorPiercing;
-            // Zeroing the base armor values before super.onHitEntity lets the vanilla damage step
-            // compute its reduction against no armor.
+            // Zeroing the base armor values, and the worn equipment's modifiers through a x0
+            // modifier, before super.onHitEntity lets the vanilla damage step compute its
+            // reduction against no armor.
             if (armorPiercing) {
                 AttributeInstance armorAttr = target.getAttribute(Attributes.ARMOR);
                 AttributeInstance toughnessAttr = target.getAttribute(Attributes.ARMOR_TOUGHNESS);
                 if (armorAttr != null) {
                     savedArmor = armorAttr.getBaseValue();
                     armorAttr.setBaseValue(0);
+                    armorAttr.addTransientModifier(ARMOR_PIERCING);
                 }
                 if (toughnessAttr != null) {
                     savedToughness = toughnessAttr.getBaseValue();
                     toughnessAttr.setBaseValue(0);
+                    toughnessAttr.addTransientModifier(ARMOR_PIERCING);
                 }
             }
             // 2. 盾牌破坏箭 ShieldBreaker：命中时禁用盾牌
             if (props.shieldBreak && target.isBlocking()) {
                 target.stopUsingItem();
                 if (target instanceof Player blockingPlayer) {
-                    ItemStack offhand = blockingPlayer.getOffhandItem();
-                    if (!offhand.isEmpty()) {
-                        // The cooldown of 100 ticks, 5 seconds, applies to whatever item the off
-                        // hand holds, as long as it is not empty.
-                        blockingPlayer.getCooldowns().addCooldown(offhand.getItem(), 100);
+                    ItemStack shield = blockingPlayer.getItemInHand(blockingPlayer.getUsedItemHand());
+                    if (!shield.isEmpty()) {
+                        // The cooldown of 100 ticks, 5 seconds, applies to the shield in the hand
+                        // that was blocking.
+                        blockingPlayer.getCooldowns().addCooldown(shield.getItem(), 100);
                     }
                 }
                 this.level().playSound(null, target.getX(), target.getY(), target.getZ(),
@@ -797,9 +848,12 @@ public class CustomArrowEntity extends AbstractArrow {
                 componentBonus += heavyCoreBonus;
             }
 
-            // The bonus is dealt as a separate hurt after the vanilla hit, and only while the
-            // arrow has not been removed.
-            if (componentBonus > 0 && !this.isRemoved()) {
+            // The bonus is dealt as a separate hurt after the vanilla hit, and only when that hit
+            // landed: it removes the (non-piercing) arrow, while a refused one leaves it in play.
+            // The hit started the target's hit cooldown, which would swallow a further hurt this
+            // tick, so the cooldown is cleared first (likewise for the extra damage below).
+            if (componentBonus > 0 && this.isRemoved()) {
+                target.invulnerableTime = 0;
                 target.hurt(damageSources().arrow(this, this.getOwner() == null ? null : this.getOwner()), componentBonus);
             }
 
@@ -807,8 +861,14 @@ public class CustomArrowEntity extends AbstractArrow {
             if (armorPiercing) {
                 AttributeInstance armorAttr = target.getAttribute(Attributes.ARMOR);
                 AttributeInstance toughnessAttr = target.getAttribute(Attributes.ARMOR_TOUGHNESS);
-                if (armorAttr != null) armorAttr.setBaseValue(savedArmor);
-                if (toughnessAttr != null) toughnessAttr.setBaseValue(savedToughness);
+                if (armorAttr != null) {
+                    armorAttr.setBaseValue(savedArmor);
+                    armorAttr.removeModifier(ARMOR_PIERCING.id());
+                }
+                if (toughnessAttr != null) {
+                    toughnessAttr.setBaseValue(savedToughness);
+                    toughnessAttr.removeModifier(ARMOR_PIERCING.id());
+                }
             }
 
             // 累加着火时间：ignite（igniteTicks）+ igniteGround（固定 3 秒）总和
@@ -886,6 +946,7 @@ public class CustomArrowEntity extends AbstractArrow {
             // === 风弹箭 WindCharge：额外伤害 + 范围吹飞 ===
             if (props.windCharge) {
                 if (props.windChargeDamage > 0) {
+                    target.invulnerableTime = 0;
                     target.hurt(damageSources().sonicBoom(this), props.windChargeDamage);
                 }
                 applyWindKnockback(target.position(), props.windChargeRadius, props.windChargeKnockback);
@@ -894,9 +955,11 @@ public class CustomArrowEntity extends AbstractArrow {
             // === 爆炸效果 ===
             if (props.explosive) {
                 // 爆炸额外伤害
+                target.invulnerableTime = 0;
                 target.hurt(damageSources().explosion(this, this.getOwner() == null ? null : this.getOwner()), props.explosionEntityBonus);
                 // 爆炸半径随飞行时间增加，上限 3
                 float finalRadius = Math.min(props.explosionPower * 0.5f + (flightTicks / 20.0f) * 0.2f, 3.0f);
+                target.invulnerableTime = 0;
                 this.level().explode(this, this.getX(), this.getY(), this.getZ(), finalRadius, Level.ExplosionInteraction.MOB);
                 this.discard();
             }
@@ -924,8 +987,8 @@ public class CustomArrowEntity extends AbstractArrow {
                 }
 
                 player.teleportTo(teleportX, teleportY, teleportZ);
-                this.level().addParticle(ParticleTypes.PORTAL,
-                        target.getX(), target.getY() + 0.5, target.getZ(), 0, 0.5, 0);
+                ((ServerLevel) this.level()).sendParticles(ParticleTypes.PORTAL,
+                        target.getX(), target.getY() + 0.5, target.getZ(), 0, 0, 0.5, 0, 1);
                 // 瞬移后删除箭
                 this.discard();
                 // Returning here skips chain binding, the random potion, firework damage, bonus
@@ -945,8 +1008,8 @@ public class CustomArrowEntity extends AbstractArrow {
                     double pullStrength = Math.min(props.fishingRodPullStrength, distance * 0.2);
                     target.setDeltaMovement(pullDir.x * pullStrength, 0.5, pullDir.z * pullStrength);
                     target.hasImpulse = true;
-                    this.level().addParticle(ParticleTypes.FISHING,
-                            target.getX(), target.getY() + 0.5, target.getZ(), 0, 0, 0);
+                    ((ServerLevel) this.level()).sendParticles(ParticleTypes.FISHING,
+                            target.getX(), target.getY() + 0.5, target.getZ(), 1, 0, 0, 0, 0);
                 }
             }
 
@@ -969,8 +1032,8 @@ public class CustomArrowEntity extends AbstractArrow {
                 for (int i = 0; i < maxTargets; i++) {
                     LivingEntity e = targets.get(i);
                     ChainBindManager.bind(e, anchor, cfg.chainBindDurationTicks);
-                    this.level().addParticle(ParticleTypes.ELECTRIC_SPARK,
-                            e.getX(), e.getY() + 0.5, e.getZ(), 0, 0, 0);
+                    ((ServerLevel) this.level()).sendParticles(ParticleTypes.ELECTRIC_SPARK,
+                            e.getX(), e.getY() + 0.5, e.getZ(), 1, 0, 0, 0, 0);
                 }
             }
 
@@ -1004,6 +1067,7 @@ public class CustomArrowEntity extends AbstractArrow {
 
             // === 火焰弹箭 FireCharge ===
             if (props.fireCharge) {
+                target.invulnerableTime = 0;
                 this.level().explode(this, target.getX(), target.getY(), target.getZ(),
                         props.fireChargeExplosionPower, Level.ExplosionInteraction.MOB);
                 target.setRemainingFireTicks(props.fireChargeFireTicks);
@@ -1012,6 +1076,7 @@ public class CustomArrowEntity extends AbstractArrow {
             // === 烟花之星箭 FireworkStar ===
             if (props.fireworkStar) {
                 spawnRandomFirework(target.getX(), target.getY(), target.getZ());
+                target.invulnerableTime = 0;
                 target.hurt(damageSources().explosion(this, this.getOwner() == null ? null : this.getOwner()),
                         props.fireworkStarDamage);
             }
@@ -1019,6 +1084,7 @@ public class CustomArrowEntity extends AbstractArrow {
             // 烟花箭（命中目标时）
             if (props.fireworkRocket) {
                 spawnRandomFirework(target.getX(), target.getY(), target.getZ());
+                target.invulnerableTime = 0;
                 target.hurt(damageSources().explosion(this, this.getOwner() == null ? null : this.getOwner()),
                         props.fireworkRocketDamage);
             }
@@ -1090,9 +1156,10 @@ public class CustomArrowEntity extends AbstractArrow {
 
     private void spawnDragonCloud(double x, double y, double z) {
         AreaEffectCloud cloud = new AreaEffectCloud(this.level(), x, y, z);
-        // The cloud lasts 60 ticks and applies instant damage at level I.
-        cloud.setRadius(3.0f);
-        cloud.setDuration(60); // 3秒
+        // The cloud takes its radius and duration from the arrow's properties and applies instant
+        // damage at level I.
+        cloud.setRadius(props.dragonBreathCloudRadius);
+        cloud.setDuration(props.dragonBreathCloudDuration);
         cloud.setParticle(ParticleTypes.DRAGON_BREATH);
         cloud.addEffect(new MobEffectInstance(MobEffects.HARM, 1, 0));
         this.level().addFreshEntity(cloud);

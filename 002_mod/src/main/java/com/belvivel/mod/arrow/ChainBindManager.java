@@ -42,7 +42,10 @@ public class ChainBindManager {
 
     public static void bind(LivingEntity entity, Vec3 anchor, int durationTicks) {
         boolean disabledAi = false;
-        if (entity instanceof Monster mob && !mob.isNoAi()) {
+        // A mob still held by an earlier bind that switched its AI off is owned by this one too,
+        // so the AI comes back only when the last of them ends.
+        if (entity instanceof Monster mob && (!mob.isNoAi() || ACTIVE.stream()
+                .anyMatch(b -> b.aiWasDisabledByUs && b.entityId.equals(entity.getUUID())))) {
             mob.setNoAi(true);
             disabledAi = true;
         }
@@ -59,10 +62,14 @@ public class ChainBindManager {
         while (it.hasNext()) {
             Bind bind = it.next();
             LivingEntity entity = findEntity(server, bind.entityId);
+            // A mob whose chunk unloaded was saved with NoAi, so a bind that switched its AI off
+            // waits until the mob is loaded again and restores it then.
+            if (entity == null && bind.aiWasDisabledByUs) continue;
             // A bind ends on expiry, death, or when the UUID is not found in any loaded level. AI
             // is restored only if the entity is still found.
             if (now >= bind.expiresAtTick || entity == null || !entity.isAlive()) {
-                if (bind.aiWasDisabledByUs && entity instanceof Monster mob) {
+                if (bind.aiWasDisabledByUs && entity instanceof Monster mob && ACTIVE.stream()
+                        .noneMatch(b -> b != bind && b.entityId.equals(bind.entityId))) {
                     mob.setNoAi(false);
                 }
                 it.remove();

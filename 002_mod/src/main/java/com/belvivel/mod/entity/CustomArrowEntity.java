@@ -159,6 +159,9 @@ public class CustomArrowEntity extends AbstractArrow {
             new WeakHashMap<>();
     private static final int HONEY_RESTORE_DELAY_TICKS = 100; // 5 seconds
 
+    /** Cobwebs an arrow left, by level, with the game time each is cleared at. */
+    private static final Map<ServerLevel, Map<BlockPos, Long>> TEMPORARY_COBWEBS = new WeakHashMap<>();
+
     static {
         // The listeners are registered once, when this class is first initialised. Honey restores
         // and break cancelling only work after that.
@@ -382,7 +385,7 @@ public class CustomArrowEntity extends AbstractArrow {
                 // flightTicks counts only airborne server ticks, so time spent stuck in a block
                 // does not use up the lifetime.
                 if (props.hasLifetime && flightTicks >= props.lifetimeTicks) {
-                    level().addParticle(ParticleTypes.POOF, getX(), getY(), getZ(), 0, 0, 0);
+                    ((ServerLevel) level()).sendParticles(ParticleTypes.POOF, getX(), getY(), getZ(), 1, 0, 0, 0, 0);
                     discard();
                     return;
                 }
@@ -424,7 +427,8 @@ public class CustomArrowEntity extends AbstractArrow {
                                 } else {
                                     level().setBlock(checkPos, Blocks.AIR.defaultBlockState(), 3);
                                 }
-                                level().addParticle(ParticleTypes.SNOWFLAKE, checkPos.getX() + 0.5, checkPos.getY() + 0.5, checkPos.getZ() + 0.5, 0, 0.1, 0);
+                                // A count of 0 sends the offsets as the particle's velocity.
+                                ((ServerLevel) level()).sendParticles(ParticleTypes.SNOWFLAKE, checkPos.getX() + 0.5, checkPos.getY() + 0.5, checkPos.getZ() + 0.5, 0, 0, 0.1, 0, 1);
                             }
                         }
                     }
@@ -467,6 +471,21 @@ public class CustomArrowEntity extends AbstractArrow {
                 toRemove.forEach(lightBlocks::remove);
             }
         }
+    }
+
+    /**
+     * Trail lights are not saved with the arrow, so whatever removes it (an entity hit, the end of
+     * its lifetime, any discard) first clears those still standing.
+     */
+    @Override
+    public void remove(RemovalReason reason) {
+        lightBlocks.forEach((lightPos, expiry) -> {
+            if (level().getBlockState(lightPos).getBlock() == Blocks.LIGHT) {
+                level().setBlock(lightPos, Blocks.AIR.defaultBlockState(), 3);
+            }
+        });
+        lightBlocks.clear();
+        super.remove(reason);
     }
 
     private void spawnSingleParticleForStage(int stage) {
@@ -720,13 +739,15 @@ public class CustomArrowEntity extends AbstractArrow {
             if (props.spawnCobweb) {
                 BlockPos center = blockHitResult.getBlockPos();
                 // cobwebRadius r covers a (2r+1)×(2r+1) square in the hit block's layer. Only air
-                // is filled, and each web gets a block tick cobwebDuration ticks later.
+                // is filled, and each web is cleared cobwebDuration ticks later by the server tick
+                // (a cobweb's own block tick does nothing).
                 for (int dx = -props.cobwebRadius; dx <= props.cobwebRadius; dx++) {
                     for (int dz = -props.cobwebRadius; dz <= props.cobwebRadius; dz++) {
                         BlockPos p = center.offset(dx, 0, dz);
                         if (level().getBlockState(p).isAir()) {
                             level().setBlock(p, Blocks.COBWEB.defaultBlockState(), 3);
-                            level().scheduleTick(p, Blocks.COBWEB, props.cobwebDuration);
+                            TEMPORARY_COBWEBS.computeIfAbsent((ServerLevel) level(), ignored -> new HashMap<>())
+                                    .put(p.immutable(), level().getGameTime() + props.cobwebDuration);
                         }
                     }
                 }
@@ -800,7 +821,7 @@ public class CustomArrowEntity extends AbstractArrow {
                     double ox = (random.nextDouble() - 0.5) * 2.0;
                     double oy = (random.nextDouble() - 0.5) * 2.0;
                     double oz = (random.nextDouble() - 0.5) * 2.0;
-                    level().addParticle(ParticleTypes.LAVA, x + ox, y + oy, z + oz, 0, 0, 0);
+                    ((ServerLevel) level()).sendParticles(ParticleTypes.LAVA, x + ox, y + oy, z + oz, 1, 0, 0, 0, 0);
                 }
                 level().playSound(null, pos.getX(), pos.getY(), pos.getZ(),
                         SoundEvents.LAVA_EXTINGUISH, SoundSource.BLOCKS, 1.0f, 1.0f);
@@ -835,7 +856,7 @@ public class CustomArrowEntity extends AbstractArrow {
                 BlockPos torchPos = pos.relative(blockHitResult.getDirection());
                 if (level().getBlockState(torchPos).isAir()) {
                     level().setBlock(torchPos, Blocks.TORCH.defaultBlockState(), 3);
-                    level().addParticle(ParticleTypes.GLOW, torchPos.getX() + 0.5, torchPos.getY() + 0.5, torchPos.getZ() + 0.5, 0, 0, 0);
+                    ((ServerLevel) level()).sendParticles(ParticleTypes.GLOW, torchPos.getX() + 0.5, torchPos.getY() + 0.5, torchPos.getZ() + 0.5, 1, 0, 0, 0, 0);
                 }
             }
         }
@@ -919,9 +940,9 @@ public class CustomArrowEntity extends AbstractArrow {
                         level.setBlock(immutablePos, Blocks.HONEY_BLOCK.defaultBlockState(), 3);
                         replacedAnyBlock = true;
                         // Spawn honey particles
-                        level.addParticle(ParticleTypes.ITEM_SLIME,
+                        level.sendParticles(ParticleTypes.ITEM_SLIME,
                                 immutablePos.getX() + 0.5, immutablePos.getY() + 0.5, immutablePos.getZ() + 0.5,
-                                0, 0, 0);
+                                1, 0, 0, 0, 0);
                     }
 
                 }
@@ -932,13 +953,32 @@ public class CustomArrowEntity extends AbstractArrow {
     }
 
     /**
-     * This runs after every server tick and checks each loaded level's pending honey restores.
+     * This runs after every server tick and checks each loaded level's pending honey restores and
+     * cobwebs.
      */
     private static void onServerTick(ServerTickEvent.Post event) {
         var server = event.getServer();
         for (ServerLevel level : server.getAllLevels()) {
             restoreTemporaryHoneyBlocks(level);
+            clearTemporaryCobwebs(level);
         }
+    }
+
+    /** A web whose time has come is removed if it is still a cobweb, and dropped from the map either way. */
+    private static void clearTemporaryCobwebs(ServerLevel level) {
+        Map<BlockPos, Long> cobwebs = TEMPORARY_COBWEBS.get(level);
+        if (cobwebs == null) {
+            return;
+        }
+        cobwebs.entrySet().removeIf(entry -> {
+            if (level.getGameTime() < entry.getValue()) {
+                return false;
+            }
+            if (level.getBlockState(entry.getKey()).getBlock() == Blocks.COBWEB) {
+                level.removeBlock(entry.getKey(), false);
+            }
+            return true;
+        });
     }
 
     /**
@@ -1202,13 +1242,13 @@ public class CustomArrowEntity extends AbstractArrow {
                 }
             }
 
-            // Only the offhand item is put on cooldown, for 100 ticks.
+            // The shield in the hand that was blocking is put on cooldown, for 100 ticks.
             if (props.shieldBreak && target.isBlocking()) {
                 target.stopUsingItem();
                 if (target instanceof Player blockingPlayer) {
-                    ItemStack offhand = blockingPlayer.getOffhandItem();
-                    if (!offhand.isEmpty()) {
-                        blockingPlayer.getCooldowns().addCooldown(offhand.getItem(), 100);
+                    ItemStack shield = blockingPlayer.getItemInHand(blockingPlayer.getUsedItemHand());
+                    if (!shield.isEmpty()) {
+                        blockingPlayer.getCooldowns().addCooldown(shield.getItem(), 100);
                     }
                 }
                 level().playSound(null, target.getX(), target.getY(), target.getZ(),
@@ -1224,13 +1264,13 @@ public class CustomArrowEntity extends AbstractArrow {
                     // Restore the saved base values and modifiers.
                     if (armorAttr != null) {
                         armorAttr.setBaseValue(savedArmorBase);
-                        // The saved modifiers are re-added through addPermanentModifier, whatever
-                        // kind they were when removed.
-                        savedArmorModifiers.forEach(armorAttr::addPermanentModifier);
+                        // The saved modifiers are re-added as transient ones, the kind worn
+                        // equipment gives, so they are not written into the entity's save.
+                        savedArmorModifiers.forEach(armorAttr::addTransientModifier);
                     }
                     if (toughnessAttr != null) {
                         toughnessAttr.setBaseValue(savedToughnessBase);
-                        savedToughnessModifiers.forEach(toughnessAttr::addPermanentModifier);
+                        savedToughnessModifiers.forEach(toughnessAttr::addTransientModifier);
                     }
                 }
             }
@@ -1264,13 +1304,16 @@ public class CustomArrowEntity extends AbstractArrow {
                 componentBonus += heavyCoreBonus;
             }
 
-            // This is skipped when the arrow was already removed during super.onHitEntity.
-            if (componentBonus > 0 && !isRemoved()) {
+            // Dealt only when the vanilla hit landed: that hit removes the (non-piercing) arrow,
+            // while a refused one (shield, invulnerable target) leaves it in play.
+            if (componentBonus > 0 && isRemoved()) {
                 float newHealth = Math.max(0.0f, target.getHealth() - componentBonus);
                 target.setHealth(newHealth);
                 if (newHealth <= 0.0f) {
-                    // Use arrow as damage source instead of null to preserve death message and player credit
-                    target.hurt(damageSources().arrow(this, this.getOwner() == null ? null : this.getOwner()), 0.0f);
+                    // A dying target refuses any further hurt, so its death (event, drops, kill
+                    // credit) is run directly. The arrow as source keeps the death message and
+                    // player credit.
+                    target.die(damageSources().arrow(this, this.getOwner() == null ? null : this.getOwner()));
                 } else {
                     // Play normal arrow hit sound for the bonus damage
                     level().playSound(null, target.getX(), target.getY(), target.getZ(),
@@ -1333,6 +1376,9 @@ public class CustomArrowEntity extends AbstractArrow {
 
             if (props.windCharge) {
                 if (props.windChargeDamage > 0) {
+                    // The vanilla hit this tick started the target's hit cooldown, which would
+                    // swallow this extra damage, so the cooldown is cleared first (likewise below).
+                    target.invulnerableTime = 0;
                     target.hurt(damageSources().sonicBoom(this), props.windChargeDamage);
                 }
                 applyWindKnockback(target.position(), props.windChargeRadius, props.windChargeKnockback);
@@ -1340,9 +1386,11 @@ public class CustomArrowEntity extends AbstractArrow {
             // The explosion radius on an entity hit is half the power plus 0.2 per second of
             // flight, capped at 3. For example, power 2 after 40 ticks gives 1 + 0.4 = 1.4.
             if (props.explosive) {
+                target.invulnerableTime = 0;
                 target.hurt(damageSources().explosion(this, this.getOwner() == null ? null : this.getOwner()),
                         props.explosionEntityBonus);
                 float finalRadius = Math.min(props.explosionPower * 0.5f + (flightTicks / 20.0f) * 0.2f, 3.0f);
+                target.invulnerableTime = 0;
                 level().explode(this, getX(), getY(), getZ(), finalRadius, Level.ExplosionInteraction.MOB);
                 discard();
             }
@@ -1367,7 +1415,7 @@ public class CustomArrowEntity extends AbstractArrow {
                     teleportY = groundPos.getY() + 1;
                 }
                 player.teleportTo(teleportX, teleportY, teleportZ);
-                level().addParticle(ParticleTypes.PORTAL, target.getX(), target.getY() + 0.5, target.getZ(), 0, 0.5, 0);
+                ((ServerLevel) level()).sendParticles(ParticleTypes.PORTAL, target.getX(), target.getY() + 0.5, target.getZ(), 0, 0, 0.5, 0, 1);
                 discard();
                 return;
             }
@@ -1383,7 +1431,7 @@ public class CustomArrowEntity extends AbstractArrow {
                     // The upward speed is fixed at 0.5 whatever the distance.
                     target.setDeltaMovement(pullDir.x * pullStrength, 0.5, pullDir.z * pullStrength);
                     target.hasImpulse = true;
-                    level().addParticle(ParticleTypes.FISHING, target.getX(), target.getY() + 0.5, target.getZ(), 0, 0, 0);
+                    ((ServerLevel) level()).sendParticles(ParticleTypes.FISHING, target.getX(), target.getY() + 0.5, target.getZ(), 1, 0, 0, 0, 0);
                 }
             }
 
@@ -1402,7 +1450,7 @@ public class CustomArrowEntity extends AbstractArrow {
                     LivingEntity e = targets.get(i);
                     // Bind to the hit target's position
                     ChainBindManager.bind(e, anchor, cfg.chainBindDurationTicks);
-                    level().addParticle(ParticleTypes.ELECTRIC_SPARK, e.getX(), e.getY() + 0.5, e.getZ(), 0, 0, 0);
+                    ((ServerLevel) level()).sendParticles(ParticleTypes.ELECTRIC_SPARK, e.getX(), e.getY() + 0.5, e.getZ(), 1, 0, 0, 0, 0);
                 }
             }
 
@@ -1449,6 +1497,7 @@ public class CustomArrowEntity extends AbstractArrow {
             }
 
             if (props.fireCharge) {
+                target.invulnerableTime = 0;
                 level().explode(this, target.getX(), target.getY(), target.getZ(),
                         props.fireChargeExplosionPower, Level.ExplosionInteraction.MOB);
                 target.setRemainingFireTicks(props.fireChargeFireTicks);
@@ -1456,11 +1505,13 @@ public class CustomArrowEntity extends AbstractArrow {
 
             if (props.fireworkStar) {
                 spawnRandomFirework(target.getX(), target.getY(), target.getZ());
+                target.invulnerableTime = 0;
                 target.hurt(damageSources().explosion(this, this.getOwner() == null ? null : this.getOwner()), props.fireworkStarDamage);
             }
 
             if (props.fireworkRocket) {
                 spawnRandomFirework(target.getX(), target.getY(), target.getZ());
+                target.invulnerableTime = 0;
                 target.hurt(damageSources().explosion(this, this.getOwner() == null ? null : this.getOwner()), props.fireworkRocketDamage);
             }
 

@@ -46,6 +46,8 @@ public abstract class Entity implements SyncedDataHolder {
     @Nullable
     private RemovalReason removalReason;
     public int tickCount;
+    /** Ticks left of the hit cooldown a living entity gets when hurt (20 after a hit). */
+    public int invulnerableTime;
     public boolean hasImpulse;
     public boolean hurtMarked;
 

@@ -43,6 +43,7 @@ public abstract class LivingEntity extends Entity {
     protected int useItemRemaining;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     private boolean dead;
+    private float lastHurt;
     @Nullable
     private DamageSource lastDamageSource;
 
@@ -111,22 +112,26 @@ public abstract class LivingEntity extends Entity {
     }
 
     /**
-     * Refused (false) on the client, when invulnerable, removed or already dead, and while
-     * blocking a source that has a direct entity. Otherwise the amount is reduced by armor,
-     * amount * (1 - min(20, armor) / 25), taken off health, and at 0 health the entity dies. An
-     * entity whose health was already set to 0 dies from this source.
+     * Refused (false) on the client, when invulnerable, removed, dead or dying (0 health), and
+     * while blocking a source that has a direct entity. A hit starts a cooldown of 20 ticks; in
+     * its first 10 a further hit is refused unless larger than the last, and then deals only the
+     * difference. The amount is reduced by armor, amount * (1 - min(20, armor) / 25), taken off
+     * health, and at 0 health the entity dies.
      */
     @Override
     public boolean hurt(DamageSource source, float amount) {
-        if (level().isClientSide || isInvulnerable() || isRemoved() || dead) return false;
-        if (isDeadOrDying()) {
-            lastDamageSource = source;
-            die(source);
-            return true;
-        }
+        if (level().isClientSide || isInvulnerable() || isRemoved() || dead || isDeadOrDying()) return false;
         if (isBlocking() && source.getDirectEntity() != null) return false;
+        float taken = amount;
+        if (invulnerableTime > 10) {
+            if (amount <= lastHurt) return false;
+            taken = amount - lastHurt;
+        } else {
+            invulnerableTime = 20;
+        }
+        lastHurt = amount;
         double armor = Math.max(0.0, Math.min(20.0, getAttributeValue(Attributes.ARMOR)));
-        float dealt = (float) (amount * (1.0 - armor / 25.0));
+        float dealt = (float) (taken * (1.0 - armor / 25.0));
         lastDamageSource = source;
         setHealth(getHealth() - dealt);
         if (isDeadOrDying()) die(source);
@@ -246,13 +251,13 @@ public abstract class LivingEntity extends Entity {
     public void tick() {
         super.tick();
         if (level().isClientSide) return;
+        if (invulnerableTime > 0) invulnerableTime--;
         activeEffects.values().removeIf(instance -> !instance.tick());
         if (isUsingItem()) {
             if (getItemInHand(usedHand) != useItem || --useItemRemaining <= 0) stopUsingItem();
         }
-        if (!dead && isDeadOrDying()) {
-            die(lastDamageSource != null ? lastDamageSource : damageSources().generic());
-        }
+        // Health set to 0 without a death: the body goes, with no death event, kill or drops.
+        if (!dead && isDeadOrDying() && !(this instanceof Player)) remove(RemovalReason.KILLED);
     }
 
     @Override

@@ -124,14 +124,19 @@ public abstract class AbstractArrow extends Projectile {
         setPos(to);
     }
 
-    /** Hurts the entity by ceil(speed * base damage); a refused hurt bounces the arrow back (motion * -0.1). */
+    /**
+     * Hurts the entity by ceil(speed * base damage); a hit that lands removes the arrow (it does
+     * not pierce), a refused hurt bounces it back (motion * -0.1).
+     */
     @Override
     protected void onHitEntity(EntityHitResult result) {
         super.onHitEntity(result);
         Entity target = result.getEntity();
         int damage = (int) Math.ceil(Math.max(0.0, getDeltaMovement().length() * getBaseDamage()));
         Entity owner = getOwner();
-        if (!target.hurt(damageSources().arrow(this, owner), (float) damage)) {
+        if (target.hurt(damageSources().arrow(this, owner), (float) damage)) {
+            discard();
+        } else {
             setDeltaMovement(getDeltaMovement().scale(-0.1));
         }
     }

@@ -42,6 +42,11 @@ public class AttributeInstance {
         modifiers.put(modifier.id(), modifier);
     }
 
+    /** As addPermanentModifier; nothing is saved here, so the two differ only in name. */
+    public void addTransientModifier(AttributeModifier modifier) {
+        modifiers.put(modifier.id(), modifier);
+    }
+
     public boolean removeModifier(ResourceLocation id) {
         return modifiers.remove(id) != null;
     }
