@@ -44,7 +44,7 @@ public class AttributeInstance {
 
     /** As addPermanentModifier; nothing is saved here, so the two differ only in name. */
     public void addTransientModifier(AttributeModifier modifier) {
-        modifiers.put(modifier.id(), modifier);
+        addPermanentModifier(modifier);
     }
 
     public boolean removeModifier(ResourceLocation id) {
