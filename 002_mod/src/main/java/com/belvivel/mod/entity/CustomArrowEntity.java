@@ -129,7 +129,7 @@ public class CustomArrowEntity extends AbstractArrow {
 
     private int particleTimer = 0;
     private int particleStageIndex = 0;
-    private final java.util.List<Integer> validStages = new java.util.ArrayList<>();
+    private final List<Integer> validStages = new ArrayList<>();
 
     /** Charge level from bow draw (0.0-1.0). */
     private float charge = 0.0f;
@@ -141,7 +141,7 @@ public class CustomArrowEntity extends AbstractArrow {
     private double peakY = -Double.MAX_VALUE;
 
     /** Tracks light blocks placed during flight trail, for later cleanup. Maps position -> despawn tick. */
-    private final java.util.Map<net.minecraft.core.BlockPos, Integer> lightBlocks = new java.util.HashMap<>();
+    private final Map<BlockPos, Integer> lightBlocks = new HashMap<>();
     /**
      * 200 ticks is 10 seconds of flight at 20 ticks per second.
      */
@@ -237,7 +237,7 @@ public class CustomArrowEntity extends AbstractArrow {
             }
 
             // Infinity check: the custom arrow itself never carries the enchantment, so check the bow.
-            if (weapon.getItem() == net.minecraft.world.item.Items.BOW) {
+            if (weapon.getItem() == Items.BOW) {
                 Holder.Reference<Enchantment> infinity =
                         enchantmentLookup
                                 .getOrThrow(Enchantments.INFINITY);
@@ -456,7 +456,7 @@ public class CustomArrowEntity extends AbstractArrow {
             if (!lightBlocks.isEmpty()) {
                 // Expired keys are collected first and removed after the loop, because removing
                 // while iterating the HashMap would throw ConcurrentModificationException.
-                List<BlockPos> toRemove = new java.util.ArrayList<>();
+                List<BlockPos> toRemove = new ArrayList<>();
                 for (var entry : lightBlocks.entrySet()) {
                     if (flightTicks >= entry.getValue()) {
                         BlockState ls = level().getBlockState(entry.getKey());
@@ -1220,8 +1220,8 @@ public class CustomArrowEntity extends AbstractArrow {
             AttributeInstance toughnessAttr = target.getAttribute(Attributes.ARMOR_TOUGHNESS);
             double savedArmorBase = 0.0D;
             double savedToughnessBase = 0.0D;
-            java.util.List<AttributeModifier> savedArmorModifiers = new java.util.ArrayList<>();
-            java.util.List<AttributeModifier> savedToughnessModifiers = new java.util.ArrayList<>();
+            List<AttributeModifier> savedArmorModifiers = new ArrayList<>();
+            List<AttributeModifier> savedToughnessModifiers = new ArrayList<>();
 
             // Armor and toughness are zeroed before super.onHitEntity, so the vanilla damage
             // calculation runs against an unarmored target. The saved base values and modifiers
@@ -1279,10 +1279,10 @@ public class CustomArrowEntity extends AbstractArrow {
             lastHitWasGoldTip = "minecraft:gold_ingot".equals(customProperties.getString("tip"));
             if (lastHitWasGoldTip && target instanceof Piglin) {
                 // Clear piglins within an enlarged radius around the hit point so nearby piglins also take the gold effect.
-                java.util.List<Piglin> ps =
+                List<Piglin> piglins =
                         level().getEntitiesOfClass(Piglin.class,
                                 target.getBoundingBox().inflate(128.0D), piglin -> true);
-                for (Piglin p : ps) {
+                for (Piglin p : piglins) {
                     p.getBrain().eraseMemory(MemoryModuleType.ANGRY_AT);
                     p.getBrain().eraseMemory(MemoryModuleType.ATTACK_TARGET);
                     p.setTarget(null);

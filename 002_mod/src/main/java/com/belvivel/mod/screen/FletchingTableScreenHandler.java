@@ -203,12 +203,12 @@ public class FletchingTableScreenHandler extends AbstractContainerMenu {
         if (!(player instanceof ServerPlayer serverPlayer) || !(level instanceof ServerLevel serverLevel)) {
             return;
         }
-        net.minecraft.world.item.component.CustomData customData = craftedStack.get(net.minecraft.core.component.DataComponents.CUSTOM_DATA);
+        CustomData customData = craftedStack.get(DataComponents.CUSTOM_DATA);
         if (customData == null) {
             return;
         }
 
-        net.minecraft.nbt.CompoundTag nbt = customData.copyTag();
+        CompoundTag nbt = customData.copyTag();
         serverPlayer.giveExperiencePoints(nbt.getInt("craftExp"));
         boolean isNewCombo = ArrowCraftTracker.get(serverLevel).registerCraft(
                 serverPlayer.getUUID(),
@@ -373,7 +373,7 @@ public class FletchingTableScreenHandler extends AbstractContainerMenu {
 
             // 组装并输出结果箭矢
             ItemStack result = new ItemStack(ModRegistries.CUSTOM_ARROW.get(), count);
-            result.set(DataComponents.CUSTOM_DATA, net.minecraft.world.item.component.CustomData.of(nbt));
+            result.set(DataComponents.CUSTOM_DATA, CustomData.of(nbt));
             // A model data of 0 means unknown materials, so no model-data component is attached.
             if (modelData != 0) {
                 result.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(modelData));
@@ -386,7 +386,7 @@ public class FletchingTableScreenHandler extends AbstractContainerMenu {
     }
 
     /** 将 Item 的翻译键转为物品 ID */
-    private static String toKey(net.minecraft.world.item.Item item) {
+    private static String toKey(Item item) {
         // Gives "minecraft:<id>" for vanilla items. Other namespaces keep their translation key,
         // which normalize leaves unchanged, so such items never match the material lists.
         String id = item.getDescriptionId(); // item.minecraft.xxx 或 block.minecraft.xxx
