@@ -45,7 +45,7 @@ public class BelvivelExpanded {
         // distribution.
         if (FMLEnvironment.dist == Dist.CLIENT) {
             modContainer.registerExtensionPoint(IConfigScreenFactory.class,
-                    (IConfigScreenFactory) (mc, screen) -> ModConfigScreen.create(screen));
+                    (mc, screen) -> ModConfigScreen.create(screen));
         }
 
         // Deferred registers go on the mod bus. A register left out here never fires, and its

@@ -9,7 +9,6 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -154,7 +153,7 @@ public class RecipeBuilder {
         ListTag effectList = new ListTag();
         for (MobEffectInstance inst : effects) {
             CompoundTag effectNbt = new CompoundTag();
-            effectNbt.putString("id", BuiltInRegistries.MOB_EFFECT.getKey((MobEffect) inst.getEffect().value()).toString());
+            effectNbt.putString("id", BuiltInRegistries.MOB_EFFECT.getKey(inst.getEffect().value()).toString());
             effectNbt.putInt("duration", inst.getDuration());
             effectNbt.putInt("amplifier", inst.getAmplifier());
             effectList.add(effectNbt);

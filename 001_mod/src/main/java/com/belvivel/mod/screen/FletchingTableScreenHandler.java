@@ -121,8 +121,7 @@ public class FletchingTableScreenHandler extends AbstractContainerMenu {
                     }
 
                     // --- 统计与成就记录 ---
-                    if (player instanceof ServerPlayer && level instanceof ServerLevel serverWorld) {
-                        ServerPlayer serverPlayer = (ServerPlayer) player;
+                    if (player instanceof ServerPlayer serverPlayer && level instanceof ServerLevel serverWorld) {
                         // Only results built below carry CUSTOM_DATA; vanilla arrows made above
                         // get no stats or criteria. Missing keys read as empty strings, so
                         // "effect" is empty for potion arrows and "potionName" is empty for item
@@ -487,8 +486,7 @@ public class FletchingTableScreenHandler extends AbstractContainerMenu {
                 inventory.setItem(4, ItemStack.EMPTY);
 
                 // --- 统计与成就记录 ---
-                if (player instanceof ServerPlayer && level instanceof ServerLevel serverWorld) {
-                    ServerPlayer serverPlayer = (ServerPlayer) player;
+                if (player instanceof ServerPlayer serverPlayer && level instanceof ServerLevel serverWorld) {
                     CustomData customData = copy.get(DataComponents.CUSTOM_DATA);
                     if (customData != null) {
                         CompoundTag nbt = customData.copyTag();

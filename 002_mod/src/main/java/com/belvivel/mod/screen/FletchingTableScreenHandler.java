@@ -1,6 +1,5 @@
 package com.belvivel.mod.screen;
 
-import com.belvivel.mod.advancement.ArrowCraftedCriterion;
 import com.belvivel.mod.advancement.ModCriteria;
 import com.belvivel.mod.inventory.FletchingInventoryManager;
 import com.belvivel.mod.registry.ModRegistries;
@@ -219,7 +218,7 @@ public class FletchingTableScreenHandler extends AbstractContainerMenu {
                 nbt.getString("potionName")
         );
 
-        ((ArrowCraftedCriterion) ModCriteria.ARROW_CRAFTED.get()).trigger(serverPlayer);
+        ModCriteria.ARROW_CRAFTED.get().trigger(serverPlayer);
         serverPlayer.awardStat(ModStats.ARROWS_CRAFTED, craftedStack.getCount());
         if (isNewCombo) {
             serverPlayer.awardStat(ModStats.UNIQUE_COMBOS_CRAFTED);
