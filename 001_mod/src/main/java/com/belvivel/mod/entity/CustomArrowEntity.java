@@ -854,7 +854,7 @@ public class CustomArrowEntity extends AbstractArrow {
             // tick, so the cooldown is cleared first (likewise for the extra damage below).
             if (componentBonus > 0 && this.isRemoved()) {
                 target.invulnerableTime = 0;
-                target.hurt(damageSources().arrow(this, this.getOwner() == null ? null : this.getOwner()), componentBonus);
+                target.hurt(damageSources().arrow(this, this.getOwner()), componentBonus);
             }
 
             // 破甲箭：恢复护甲值
@@ -956,7 +956,7 @@ public class CustomArrowEntity extends AbstractArrow {
             if (props.explosive) {
                 // 爆炸额外伤害
                 target.invulnerableTime = 0;
-                target.hurt(damageSources().explosion(this, this.getOwner() == null ? null : this.getOwner()), props.explosionEntityBonus);
+                target.hurt(damageSources().explosion(this, this.getOwner()), props.explosionEntityBonus);
                 // 爆炸半径随飞行时间增加，上限 3
                 float finalRadius = Math.min(props.explosionPower * 0.5f + (flightTicks / 20.0f) * 0.2f, 3.0f);
                 target.invulnerableTime = 0;
@@ -1077,7 +1077,7 @@ public class CustomArrowEntity extends AbstractArrow {
             if (props.fireworkStar) {
                 spawnRandomFirework(target.getX(), target.getY(), target.getZ());
                 target.invulnerableTime = 0;
-                target.hurt(damageSources().explosion(this, this.getOwner() == null ? null : this.getOwner()),
+                target.hurt(damageSources().explosion(this, this.getOwner()),
                         props.fireworkStarDamage);
             }
 
@@ -1085,7 +1085,7 @@ public class CustomArrowEntity extends AbstractArrow {
             if (props.fireworkRocket) {
                 spawnRandomFirework(target.getX(), target.getY(), target.getZ());
                 target.invulnerableTime = 0;
-                target.hurt(damageSources().explosion(this, this.getOwner() == null ? null : this.getOwner()),
+                target.hurt(damageSources().explosion(this, this.getOwner()),
                         props.fireworkRocketDamage);
             }
 

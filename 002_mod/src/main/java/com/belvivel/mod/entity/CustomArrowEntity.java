@@ -1313,7 +1313,7 @@ public class CustomArrowEntity extends AbstractArrow {
                     // A dying target refuses any further hurt, so its death (event, drops, kill
                     // credit) is run directly. The arrow as source keeps the death message and
                     // player credit.
-                    target.die(damageSources().arrow(this, this.getOwner() == null ? null : this.getOwner()));
+                    target.die(damageSources().arrow(this, this.getOwner()));
                 } else {
                     // Play normal arrow hit sound for the bonus damage
                     level().playSound(null, target.getX(), target.getY(), target.getZ(),
@@ -1387,7 +1387,7 @@ public class CustomArrowEntity extends AbstractArrow {
             // flight, capped at 3. For example, power 2 after 40 ticks gives 1 + 0.4 = 1.4.
             if (props.explosive) {
                 target.invulnerableTime = 0;
-                target.hurt(damageSources().explosion(this, this.getOwner() == null ? null : this.getOwner()),
+                target.hurt(damageSources().explosion(this, this.getOwner()),
                         props.explosionEntityBonus);
                 float finalRadius = Math.min(props.explosionPower * 0.5f + (flightTicks / 20.0f) * 0.2f, 3.0f);
                 target.invulnerableTime = 0;
@@ -1506,13 +1506,13 @@ public class CustomArrowEntity extends AbstractArrow {
             if (props.fireworkStar) {
                 spawnRandomFirework(target.getX(), target.getY(), target.getZ());
                 target.invulnerableTime = 0;
-                target.hurt(damageSources().explosion(this, this.getOwner() == null ? null : this.getOwner()), props.fireworkStarDamage);
+                target.hurt(damageSources().explosion(this, this.getOwner()), props.fireworkStarDamage);
             }
 
             if (props.fireworkRocket) {
                 spawnRandomFirework(target.getX(), target.getY(), target.getZ());
                 target.invulnerableTime = 0;
-                target.hurt(damageSources().explosion(this, this.getOwner() == null ? null : this.getOwner()), props.fireworkRocketDamage);
+                target.hurt(damageSources().explosion(this, this.getOwner()), props.fireworkRocketDamage);
             }
 
             // Bonus experience is only given when this hit left the target at 0 health and the
