@@ -96,8 +96,7 @@ public class ArrowNbtGenerator {
         if (effectKey != null) nbt.putString("effect", effectKey);
 
         // The base value is kept only when there is no effect.
-        int base = FletchingTableScreenHandler.computeBaseModelData(featherKey, shaftKey, tipKey);
-        int modelData = base;
+        int modelData = FletchingTableScreenHandler.computeBaseModelData(featherKey, shaftKey, tipKey);
         if (effectKey != null) {
             ItemStack effectStack = new ItemStack(effect);
             modelData = FletchingTableScreenHandler.computeModelDataWithEffect(featherKey, shaftKey, tipKey, effectStack);
@@ -132,8 +131,7 @@ public class ArrowNbtGenerator {
         nbt.putString("tip", tipKey);
         if (effectKey != null) nbt.putString("effect", effectKey);
 
-        int base = FletchingTableScreenHandler.computeBaseModelData(featherKey, shaftKey, tipKey);
-        int modelData = base;
+        int modelData = FletchingTableScreenHandler.computeBaseModelData(featherKey, shaftKey, tipKey);
         if (effectKey != null) {
             ItemStack effectStack = new ItemStack(effect);
             modelData = FletchingTableScreenHandler.computeModelDataWithEffect(featherKey, shaftKey, tipKey, effectStack);

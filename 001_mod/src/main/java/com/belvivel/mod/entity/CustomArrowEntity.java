@@ -492,29 +492,28 @@ public class CustomArrowEntity extends AbstractArrow {
 
     private void spawnRandomFirework(double x, double y, double z) {
         if (this.level().isClientSide) return;
-        Random rand = this.random;
         // Each rocket carries 1 to 3 explosions, each with 1 to 4 colors and, on a coin flip, 1 to
         // 3 fade colors.
-        int explosionCount = 1 + rand.nextInt(3);
+        int explosionCount = 1 + random.nextInt(3);
         List<FireworkExplosion> explosions = new ArrayList<>(explosionCount);
         for (int i = 0; i < explosionCount; i++) {
-            FireworkExplosion.Shape shape = FireworkExplosion.Shape.values()[rand.nextInt(FireworkExplosion.Shape.values().length)];
-            int colorCount = 1 + rand.nextInt(4);
+            FireworkExplosion.Shape shape = FireworkExplosion.Shape.values()[random.nextInt(FireworkExplosion.Shape.values().length)];
+            int colorCount = 1 + random.nextInt(4);
             IntArrayList colors = new IntArrayList(colorCount);
             for (int j = 0; j < colorCount; j++) {
-                DyeColor color = DyeColor.values()[rand.nextInt(DyeColor.values().length)];
+                DyeColor color = DyeColor.values()[random.nextInt(DyeColor.values().length)];
                 colors.add(color.getFireworkColor());
             }
             IntArrayList fadeColors = new IntArrayList();
-            if (rand.nextBoolean()) {
-                int fadeCount = 1 + rand.nextInt(3);
+            if (random.nextBoolean()) {
+                int fadeCount = 1 + random.nextInt(3);
                 for (int j = 0; j < fadeCount; j++) {
-                    DyeColor color = DyeColor.values()[rand.nextInt(DyeColor.values().length)];
+                    DyeColor color = DyeColor.values()[random.nextInt(DyeColor.values().length)];
                     fadeColors.add(color.getFireworkColor());
                 }
             }
-            boolean trail = rand.nextBoolean();
-            boolean twinkle = rand.nextBoolean();
+            boolean trail = random.nextBoolean();
+            boolean twinkle = random.nextBoolean();
             explosions.add(new FireworkExplosion(shape, colors, fadeColors, trail, twinkle));
         }
         ItemStack rocket = new ItemStack(Items.FIREWORK_ROCKET);
@@ -523,9 +522,9 @@ public class CustomArrowEntity extends AbstractArrow {
         rocket.set(DataComponents.FIREWORKS, fireworks);
         FireworkRocketEntity firework = new FireworkRocketEntity(this.level(), x, y, z, rocket);
         firework.setDeltaMovement(
-                (rand.nextDouble() - 0.5) * 0.08,
-                0.08 + rand.nextDouble() * 0.12,
-                (rand.nextDouble() - 0.5) * 0.08
+                (random.nextDouble() - 0.5) * 0.08,
+                0.08 + random.nextDouble() * 0.12,
+                (random.nextDouble() - 0.5) * 0.08
         );
         this.level().addFreshEntity(firework);
     }
@@ -1134,15 +1133,14 @@ public class CustomArrowEntity extends AbstractArrow {
             // zero.
             Vec3 dir = distance > 0.0001 ? offset.scale(1.0 / distance) : new Vec3(0, 1, 0);
             double push = falloff * strength;
-            double horizontal = push;
             // Vertical lift is damped to 55% of the push and always gets a small 0.05 upward
             // nudge, so grounded targets still leave the ground.
             double vertical = dir.y * push * 0.55 + 0.05;
 
             e.setDeltaMovement(e.getDeltaMovement().add(
-                    dir.x * horizontal,
+                    dir.x * push,
                     vertical,
-                    dir.z * horizontal
+                    dir.z * push
             ));
             e.hasImpulse = true;
         }

@@ -591,25 +591,24 @@ public class CustomArrowEntity extends AbstractArrow {
      */
     private void spawnRandomFirework(double x, double y, double z) {
         if (level().isClientSide) return;
-        Random rand = this.random;
-        int explosionCount = 1 + rand.nextInt(3);
+        int explosionCount = 1 + random.nextInt(3);
         List<FireworkExplosion> explosions = new ArrayList<>(explosionCount);
         for (int i = 0; i < explosionCount; i++) {
-            FireworkExplosion.Shape shape = FireworkExplosion.Shape.values()[rand.nextInt(FireworkExplosion.Shape.values().length)];
-            int colorCount = 1 + rand.nextInt(4);
+            FireworkExplosion.Shape shape = FireworkExplosion.Shape.values()[random.nextInt(FireworkExplosion.Shape.values().length)];
+            int colorCount = 1 + random.nextInt(4);
             IntArrayList colors = new IntArrayList(colorCount);
             for (int j = 0; j < colorCount; j++) {
-                colors.add(DyeColor.values()[rand.nextInt(DyeColor.values().length)].getFireworkColor());
+                colors.add(DyeColor.values()[random.nextInt(DyeColor.values().length)].getFireworkColor());
             }
             IntArrayList fadeColors = new IntArrayList();
-            if (rand.nextBoolean()) {
-                int fadeCount = 1 + rand.nextInt(3);
+            if (random.nextBoolean()) {
+                int fadeCount = 1 + random.nextInt(3);
                 for (int j = 0; j < fadeCount; j++) {
-                    fadeColors.add(DyeColor.values()[rand.nextInt(DyeColor.values().length)].getFireworkColor());
+                    fadeColors.add(DyeColor.values()[random.nextInt(DyeColor.values().length)].getFireworkColor());
                 }
             }
-            boolean trail = rand.nextBoolean();
-            boolean twinkle = rand.nextBoolean();
+            boolean trail = random.nextBoolean();
+            boolean twinkle = random.nextBoolean();
             explosions.add(new FireworkExplosion(shape, colors, fadeColors, trail, twinkle));
         }
 
@@ -621,9 +620,9 @@ public class CustomArrowEntity extends AbstractArrow {
         FireworkRocketEntity firework = new FireworkRocketEntity(level(), x, y, z, rocket);
         // Sideways drift is at most ±0.04 and upward speed is 0.08 to 0.20.
         firework.setDeltaMovement(
-                (rand.nextDouble() - 0.5) * 0.08,
-                0.08 + rand.nextDouble() * 0.12,
-                (rand.nextDouble() - 0.5) * 0.08
+                (random.nextDouble() - 0.5) * 0.08,
+                0.08 + random.nextDouble() * 0.12,
+                (random.nextDouble() - 0.5) * 0.08
         );
         level().addFreshEntity(firework);
     }
@@ -1559,10 +1558,9 @@ public class CustomArrowEntity extends AbstractArrow {
             // An entity exactly at the centre is pushed straight up instead of dividing by zero.
             Vec3 dir = distance > 0.0001D ? offset.scale(1.0D / distance) : new Vec3(0.0D, 1.0D, 0.0D);
             double push = falloff * strength;
-            double horizontal = push;
             // Vertical push is 55% of the scaled upward part plus a fixed 0.05 lift.
             double vertical = (dir.y * push * 0.55D) + 0.05D;
-            e.setDeltaMovement(e.getDeltaMovement().add(dir.x * horizontal, vertical, dir.z * horizontal));
+            e.setDeltaMovement(e.getDeltaMovement().add(dir.x * push, vertical, dir.z * push));
             e.hasImpulse = true;
         }
 
