@@ -28,6 +28,7 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -1176,8 +1177,8 @@ public class CustomArrowEntity extends AbstractArrow {
     private void applyPotionEffects(LivingEntity target) {
         if (!customProperties.getBoolean("isPotionEffect")) return;
 
-        // Type 10 is the NBT compound tag, so entries of any other type are not read.
-        ListTag effectList = customProperties.getList("potionEffects", 10);
+        // Entries of any type other than compound are not read.
+        ListTag effectList = customProperties.getList("potionEffects", Tag.TAG_COMPOUND);
         float durationMult = props.hasLingeringPotion ? 2.0f : 1.0f;
 
         for (int i = 0; i < effectList.size(); i++) {

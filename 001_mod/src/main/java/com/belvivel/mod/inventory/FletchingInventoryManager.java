@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.ItemStack;
@@ -49,8 +50,8 @@ public class FletchingInventoryManager extends SavedData {
 
     public static FletchingInventoryManager load(CompoundTag nbt, HolderLookup.Provider provider) {
         FletchingInventoryManager manager = new FletchingInventoryManager();
-        // In NBT, type 10 is compound, so list entries of any other type are not read.
-        ListTag list = nbt.getList("Inventories", 10);
+        // List entries of any type other than compound are not read.
+        ListTag list = nbt.getList("Inventories", Tag.TAG_COMPOUND);
 
         for (int i = 0; i < list.size(); i++) {
             CompoundTag compound = list.getCompound(i);
@@ -59,7 +60,7 @@ public class FletchingInventoryManager extends SavedData {
             // replacing it.
             SimpleContainer inv = manager.getInventory(pos);
 
-            ListTag itemsList = compound.getList("Items", 10);
+            ListTag itemsList = compound.getList("Items", Tag.TAG_COMPOUND);
             for (int j = 0; j < itemsList.size(); j++) {
                 CompoundTag itemCompound = itemsList.getCompound(j);
                 int slot = itemCompound.getInt("Slot");

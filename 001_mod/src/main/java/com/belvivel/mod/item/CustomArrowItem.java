@@ -11,6 +11,7 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.AbstractArrow;
@@ -84,7 +85,7 @@ public class CustomArrowItem extends ArrowItem {
 
         // 药水效果
         if (nbt.getBoolean("isPotionEffect")) {
-            ListTag effectList = nbt.getList("potionEffects", 10);
+            ListTag effectList = nbt.getList("potionEffects", Tag.TAG_COMPOUND);
             // Only the first stored potion effect is shown. Ids with no translation case add no
             // line at all.
             if (!effectList.isEmpty()) {

@@ -11,6 +11,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.saveddata.SavedData;
 
@@ -138,14 +139,13 @@ public class ArrowCraftTracker extends SavedData {
 
     public static ArrowCraftTracker load(CompoundTag nbt, HolderLookup.Provider provider) {
         ArrowCraftTracker tracker = new ArrowCraftTracker();
-        // 10 is the compound tag type and 8 is the string tag type. A list stored with another
-        // element type reads back as empty.
-        ListTag players = nbt.getList("Players", 10);
+        // A list stored with another element type reads back as empty.
+        ListTag players = nbt.getList("Players", Tag.TAG_COMPOUND);
         for (int i = 0; i < players.size(); i++) {
             CompoundTag entry = players.getCompound(i);
             UUID id = entry.getUUID("Uuid");
             Set<String> combos = new HashSet<>();
-            ListTag comboList = entry.getList("Combos", 8);
+            ListTag comboList = entry.getList("Combos", Tag.TAG_STRING);
             for (int j = 0; j < comboList.size(); j++) {
                 combos.add(comboList.getString(j));
             }

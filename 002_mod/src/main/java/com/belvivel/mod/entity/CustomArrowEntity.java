@@ -30,6 +30,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -1594,7 +1595,7 @@ public class CustomArrowEntity extends AbstractArrow {
         // Nothing is applied unless the isPotionEffect flag is set, even if potionEffects has
         // entries.
         if (!customProperties.getBoolean("isPotionEffect")) return;
-        ListTag effectList = customProperties.getList("potionEffects", 10);
+        ListTag effectList = customProperties.getList("potionEffects", Tag.TAG_COMPOUND);
         // A lingering potion doubles every duration, for example 200 ticks becomes 400. Effect ids
         // not in the registry are skipped.
         float durationMult = (props.hasLingeringPotion) ? 2.0f : 1.0f;
